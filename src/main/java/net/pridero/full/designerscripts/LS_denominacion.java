@@ -1,0 +1,20 @@
+package net.pridero.full.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_denominacion {
+ 
+/**
+ * Only auto-scales views at rate 0.3. Designer positions are kept, with no script overrides.
+ */
+public static void LS_general(BA ba, View parent, LayoutValues LV, Map jsonEventsToB4A, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(views);
+}
+            }

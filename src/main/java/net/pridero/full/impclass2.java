@@ -1,0 +1,108 @@
+package net.pridero.full;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+
+import b4a.example.dateutils;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class impclass2 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static HashMap<String, Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "net.pridero.full.impclass2");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            
+        }
+        if (BA.isShellModeRuntimeCheck(ba))
+			this.getClass().getMethod("_class_globals", impclass2.class).invoke(this, new Object[] {null});
+        else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+public Common __c = null;
+public net.pridero.full.escposprinter  _printersistema = null;
+public B4XViewWrapper.XUI  _xui = null;
+public boolean _retry = false;
+public dateutils _dateutils = null;
+public net.pridero.full.main _main = null;
+public net.pridero.full.acumulados _acumulados = null;
+public net.pridero.full.administrador _administrador = null;
+public net.pridero.full.authg _authg = null;
+public net.pridero.full.ceo _ceo = null;
+public net.pridero.full.cobros _cobros = null;
+public net.pridero.full.configuracion _configuracion = null;
+public net.pridero.full.contrato _contrato = null;
+public net.pridero.full.pushhacienda _pushhacienda = null;
+public net.pridero.full.devolucion _devolucion = null;
+public net.pridero.full.editarfactores _editarfactores = null;
+public net.pridero.full.editarticulos _editarticulos = null;
+public net.pridero.full.editclientes _editclientes = null;
+public net.pridero.full.editor _editor = null;
+public net.pridero.full.espera_electronica _espera_electronica = null;
+public net.pridero.full.facturacion _facturacion = null;
+public net.pridero.full.gastos _gastos = null;
+public net.pridero.full.infocxc _infocxc = null;
+public net.pridero.full.infofacturas _infofacturas = null;
+public net.pridero.full.kardexgen _kardexgen = null;
+public net.pridero.full.list_clientes _list_clientes = null;
+public net.pridero.full.login _login = null;
+public net.pridero.full.modulos _modulos = null;
+public net.pridero.full.pedidos _pedidos = null;
+public net.pridero.full.principal _principal = null;
+public net.pridero.full.printerhandler _printerhandler = null;
+public net.pridero.full.signaturecapture _signaturecapture = null;
+public net.pridero.full.sinccheck _sinccheck = null;
+public net.pridero.full.sincdata _sincdata = null;
+public net.pridero.full.starter _starter = null;
+public net.pridero.full.supervgrafico _supervgrafico = null;
+public net.pridero.full.toma2 _toma2 = null;
+public net.pridero.full.tomafisica _tomafisica = null;
+public net.pridero.full.varglobals _varglobals = null;
+public net.pridero.full.ventasxproveedor _ventasxproveedor = null;
+public net.pridero.full.httputils2service _httputils2service = null;
+public net.pridero.full.situacioncomprobante _situacioncomprobante = null;
+public net.pridero.full.tipocodigo _tipocodigo = null;
+public net.pridero.full.tipocomprobante _tipocomprobante = null;
+public net.pridero.full.tipodocumentoreferencia _tipodocumentoreferencia = null;
+public net.pridero.full.tipoexoneracion _tipoexoneracion = null;
+public net.pridero.full.tipoidentificacion _tipoidentificacion = null;
+public net.pridero.full.tipoimpuesto _tipoimpuesto = null;
+public net.pridero.full.tipolinea _tipolinea = null;
+public net.pridero.full.tipomensaje _tipomensaje = null;
+public net.pridero.full.tipootroscargos _tipootroscargos = null;
+public net.pridero.full.validatedata _validatedata = null;
+public net.pridero.full.codigoreferencia _codigoreferencia = null;
+public net.pridero.full.codigosdescuento _codigosdescuento = null;
+public net.pridero.full.codigotarifa _codigotarifa = null;
+public net.pridero.full.codinstitucionexo _codinstitucionexo = null;
+public net.pridero.full.condicionpago _condicionpago = null;
+public net.pridero.full.condicionventa _condicionventa = null;
+public net.pridero.full.errorhandler _errorhandler = null;
+public net.pridero.full.factoresiva _factoresiva = null;
+public net.pridero.full.fomafarmaceutica _fomafarmaceutica = null;
+public net.pridero.full.gessaref _gessaref = null;
+public net.pridero.full.mediopago _mediopago = null;
+public String  _class_globals() throws Exception{
+_printersistema = new net.pridero.full.escposprinter();
+_xui = new B4XViewWrapper.XUI();
+_retry = false;
+return "";
+}
+public String  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}
