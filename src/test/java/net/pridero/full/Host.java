@@ -1,0 +1,290 @@
+package net.pridero.full;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part under Robolectric, as Android would for the installed app: it launches the
+ * activities and services that the app starts, keeps the back stack (pause, resume, destroy), answers
+ * permission requests from the permissions granted to the app, and runs the main looper.
+ */
+public final class Host {
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final IdentityHashMap<Object, Boolean> answered = new IdentityHashMap<>();
+
+    /** A fresh process: the app's static state is cleared as if Android had started it anew. */
+    public Host() {
+        BA.resetProcess();
+        ServiceHelper.StarterHelper.reset();
+        for (String name : MODULES)
+            resetModule(name);
+    }
+
+    private static final String[] MODULES = {"main", "login", "principal", "list_clientes", "cobros",
+            "configuracion", "ceo", "editclientes", "editarfactores", "editor", "tomafisica", "infofacturas",
+            "espera_electronica", "supervgrafico", "acumulados", "gastos", "infocxc", "pedidos", "toma2",
+            "ventasxproveedor", "starter", "sincdata", "printerhandler", "pushhacienda", "httputils2service"};
+
+    private static void resetModule(String name) {
+        try {
+            Class<?> c = Class.forName("net.pridero.full." + name);
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
+                    continue;
+                String n = f.getName();
+                f.setAccessible(true);
+                if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne"))
+                    f.set(null, null);
+                else if (n.equals("isFirst") || n.equals("firstTime"))
+                    f.set(null, true);
+                else if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout") || n.equals("dontPause"))
+                    f.set(null, false);
+            }
+        } catch (ClassNotFoundException ignored) {
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    public static void deny(String... permissions) {
+        shadowOf(app()).denyPermissions(permissions);
+    }
+
+    /** Starts the app at its launcher activity and runs it until it waits for something. */
+    public Activity launch() {
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), main.class);
+        push(i);
+        pump();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        if (a == null || !cls.isInstance(a))
+            throw new AssertionError("top activity is " + (a == null ? "none" : a.getClass().getSimpleName()) + ", not " + cls.getSimpleName());
+        return (T) a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent) {
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
+            if (!prev.get().isFinishing())
+                prev.pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> c = services.get(cls);
+            if (c == null) {
+                c = Robolectric.buildService(cls, intent);
+                services.put(cls, c);
+                c.create();
+            }
+            c.withIntent(intent).startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void stopService(Intent intent) {
+        ServiceController<? extends Service> c = null;
+        for (Class<?> k : new ArrayList<>(services.keySet()))
+            if (k.getName().equals(intent.getComponent().getClassName()))
+                c = services.remove(k);
+        if (c != null)
+            c.destroy();
+    }
+
+    private boolean answerPermissions() {
+        Activity a = top();
+        if (a == null)
+            return false;
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null || answered.containsKey(r))
+            return false;
+        answered.put(r, true);
+        int[] results = new int[r.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++)
+            results[i] = app().checkSelfPermission(r.requestedPermissions[i]);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        return true;
+    }
+
+    private boolean settleStack() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                if (wasTop)
+                    c.pause().stop();
+                c.destroy();
+                stack.remove(i);
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Runs the main looper and what the app started until nothing more happens now. */
+    public void pump() {
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent i;
+            if ((i = shadowOf(app()).getNextStoppedService()) != null) {
+                stopService(i);
+                continue;
+            }
+            if ((i = shadowOf(app()).getNextStartedService()) != null) {
+                startService(i);
+                continue;
+            }
+            if ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(app().getPackageName()))
+                    push(i);
+                else
+                    external.add(i);
+                continue;
+            }
+            if (answerPermissions() || settleStack())
+                continue;
+            return;
+        }
+    }
+
+    /** Intents for other apps (browser, market, share, installer): the host keeps them for checks. */
+    public final List<Intent> external = new ArrayList<>();
+
+    /** Lets time pass (timers, Sleep) in steps, running the app meanwhile. */
+    public void advance(long ms) {
+        long step = 100;
+        for (long t = 0; t < ms; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(step, ms - t)));
+            pump();
+        }
+    }
+
+    /** Runs the app until the condition holds (answers from the network arrive on other threads). */
+    public void until(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            pump();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not reached in " + timeoutMs + " ms; top: "
+                        + (top() == null ? "none" : describe(top())));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static boolean granted(String permission) {
+        return app().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Finds a view by its layout name (B4A view name) in the activity. */
+    public static View view(Activity a, String name) {
+        int id = a.getResources().getIdentifier(name.toLowerCase(), "id", a.getPackageName());
+        return id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Finds the first visible view showing exactly this text. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
+    /** What the screen shows: one line per visible view with its name and text. */
+    public static String describe(Activity a) {
+        StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append('\n');
+        describe(a.getWindow().getDecorView(), sb, 1);
+        return sb.toString();
+    }
+
+    private static void describe(View v, StringBuilder sb, int depth) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        String name = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (!name.isEmpty() || (text != null && text.length() > 0))
+            sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName())
+                    .append(name.isEmpty() ? "" : " " + name)
+                    .append(text == null ? "" : " \"" + text + "\"").append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                describe(((ViewGroup) v).getChildAt(i), sb, depth + 1);
+    }
+}

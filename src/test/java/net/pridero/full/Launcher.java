@@ -1,0 +1,63 @@
+package net.pridero.full;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command: runs the app under Robolectric from its launcher activity with the
+ * permissions it asks for granted, prints what the screen it reaches shows and saves a PNG of it
+ * under target/screens/. With -Duser=... -Dpass=... it also activates that account and picks the
+ * first route, as a user would, and shows each screen on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Test
+    public void start() throws Exception {
+        Host.grant("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.BLUETOOTH_CONNECT");
+        Host host = new Host();
+        show(host.launch());
+        String user = System.getProperty("user.login");
+        if (user != null && host.top() instanceof main) {
+            Activity a = host.top();
+            ((android.widget.EditText) Host.view(a, "txt_user")).setText(user);
+            ((android.widget.EditText) Host.view(a, "txt_pass")).setText(System.getProperty("user.pass", ""));
+            Host.view(a, "btn_acceso").performClick();
+            host.until(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() || !(host.top() instanceof main), 20000);
+            if (host.top() instanceof main) {
+                android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                d.getListView().performItemClick(null, 0, 0);
+            }
+            host.until(() -> !(host.top() instanceof main), 20000);
+            host.advance(3000);
+            show(host.top());
+        }
+    }
+
+    private static void show(Activity a) throws Exception {
+        System.out.println("=== screen ===\n" + Host.describe(a));
+        View root = a.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File f = new File(dir, a.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + f.getAbsolutePath());
+    }
+}

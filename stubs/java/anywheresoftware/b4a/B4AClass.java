@@ -1,0 +1,20 @@
+// Stand-in for the B4A core's class-module base, written from the generated class modules.
+package anywheresoftware.b4a;
+
+public interface B4AClass {
+    BA getBA();
+
+    boolean IsInitialized();
+
+    abstract class ImplB4AClass implements B4AClass {
+        public BA ba;
+
+        public BA getBA() {
+            return ba;
+        }
+
+        public boolean IsInitialized() {
+            return ba != null;
+        }
+    }
+}

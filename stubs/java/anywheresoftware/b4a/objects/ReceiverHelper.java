@@ -1,0 +1,12 @@
+// Stand-in for the B4A core's receiver support, written from the generated receiver module.
+package anywheresoftware.b4a.objects;
+
+import android.content.BroadcastReceiver;
+
+public class ReceiverHelper {
+    private final BroadcastReceiver receiver;
+
+    public ReceiverHelper(BroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+}

@@ -1,0 +1,113 @@
+-- Stand-in server for the app's PHP API, authorisation service and e-invoice gateway: seed of its database.
+-- Loaded into a fresh target/server/server.db at every start. Every statement ends with ";" at the end of a line.
+
+-- ===== Accounts, routes, users (auth.php, ruta.php, login.php, block.php, datosfe.php, servercorreo.php) =====
+CREATE TABLE cuentas (Usuario TEXT PRIMARY KEY, Clave TEXT, Cliente TEXT, Sucursal TEXT, Negocio TEXT, Nombre TEXT, Cedula TEXT, Telefonos TEXT,
+  Direccion TEXT, Mail TEXT, Local TEXT, IPTablet TEXT, Electronica TEXT, Lite TEXT, Formato TEXT);
+INSERT INTO cuentas VALUES
+ ('demo','1234','demodis','1','Distribuidora Demo','Ana Mora','3101000001','2222-0001','San Jose, Calle 1','ventas@demodis.example','local.ruta.example','tablet.ruta.example','','0','1'),
+ ('Demo','1234','demodis','1','Distribuidora Demo','Ana Mora','3101000001','2222-0001','San Jose, Calle 1','ventas@demodis.example','local.ruta.example','tablet.ruta.example','','0','1'),
+ ('fe','1234','ferutas','2','Rutas FE Demo','Luis Solis','3101123456','2222-0002','Heredia, Avenida 2','ventas@ferutas.example','local.ruta.example','tablet.ruta.example','stag_demo','0','1');
+
+-- Routes per branch; the app also writes Recibo and Toma (send.php).
+CREATE TABLE ruta (Ruta TEXT, Sucursal TEXT, Modalidad TEXT, Agente TEXT, Recibo INTEGER DEFAULT 0, Toma INTEGER DEFAULT 0);
+INSERT INTO ruta (Ruta,Sucursal,Modalidad,Agente) VALUES ('R1','1','Venta Directa','Carlos Vega'),('R2','1','Preventa','Maria Rojas'),
+ ('R3','1','Reparto','Jose Arias'),('F1','2','Venta Directa','Pedro Cruz');
+
+CREATE TABLE usuarios (Usuario TEXT PRIMARY KEY, Clave TEXT, Nombre TEXT);
+INSERT INTO usuarios VALUES ('admin','admin','Administrador'),('vend','vend','Vendedor');
+CREATE TABLE privilegios (Usuario TEXT, Sucursal TEXT, Privilegio TEXT);
+INSERT INTO privilegios VALUES ('admin','1','DDE Mobile'),('admin','2','DDE Mobile'),('vend','1','Ventas'),('vend','2','Ventas');
+
+-- Credito '1' blocks the app of that branch.
+CREATE TABLE bloqueo (Sucursal TEXT PRIMARY KEY, Credito TEXT);
+INSERT INTO bloqueo VALUES ('1','0'),('2','0');
+
+-- E-invoice issuers: ID = the account's Electronica value; user = the gateway user (fe_datos.User1).
+CREATE TABLE fe_emisores (ID TEXT PRIMARY KEY, user TEXT, nombre TEXT, nombre_comercial TEXT, telefono TEXT, email TEXT, numero_identificacion TEXT,
+  tipo_documento TEXT, provincia TEXT, canton TEXT, distrito TEXT, barrio TEXT, otros TEXT, codigo_actividad TEXT);
+INSERT INTO fe_emisores VALUES ('stag_demo','stag-3101123456','Rutas FE Demo Sociedad Anonima','Rutas FE Demo','22220002','facturas@ferutas.example',
+ '3101123456','02','4','01','01','01','Avenida 2, frente al parque','523101');
+
+CREATE TABLE servercorreo (Sucursal TEXT PRIMARY KEY, Servidor TEXT, Puerto TEXT, Mail TEXT, Clave TEXT, Autenticacion TEXT, Tipo TEXT, OtroFrom TEXT);
+INSERT INTO servercorreo VALUES ('1','localhost','3025','ventas@demodis.example','demo','1','Ninguno',''),
+ ('2','localhost','3025','ventas@ferutas.example','demo','1','Ninguno','facturas@ferutas.example');
+
+-- ===== Updates: version numbers and files, by URL path =====
+CREATE TABLE versiones (Archivo TEXT PRIMARY KEY, Numero INTEGER);
+INSERT INTO versiones VALUES ('/updates/postouch/versionactual',2268),('/updates/postouch/version.html',2268);
+-- An empty zip archive stands for the package.
+CREATE TABLE archivos (Archivo TEXT PRIMARY KEY, Datos BLOB);
+INSERT INTO archivos VALUES ('/updates/postouch/postouch.apk',X'504B0506000000000000000000000000000000000000'),
+ ('/install/postouch(alt).apk',X'504B0506000000000000000000000000000000000000');
+
+-- ===== Authorisation service (getauthruta, authesp): state '0' pending, '1' approved, '2' denied; visible '0' = decided, to notify =====
+CREATE TABLE autorizaciones (cons INTEGER PRIMARY KEY AUTOINCREMENT, documento TEXT, tipo TEXT, device TEXT, sucursal TEXT, cedula TEXT, ruta TEXT,
+  razon TEXT, state TEXT DEFAULT '0', visible TEXT DEFAULT '1', fecha TEXT);
+INSERT INTO autorizaciones (documento,tipo,device,sucursal,cedula,ruta,razon,state,visible,fecha)
+ VALUES ('F-9','Anulacion','QW123E','1','3101000001','R1','Anula desde InfoFact','1','0','2024-01-15 10:00:00');
+
+-- ===== What the app posts: GPS, error log, send.php batches, e-invoice documents =====
+CREATE TABLE geo (Id INTEGER PRIMARY KEY, Lat TEXT, Lon TEXT, Speed TEXT, Key1 TEXT, Fecha TEXT);
+CREATE TABLE errorlog (Id INTEGER PRIMARY KEY, error TEXT, software TEXT, mac TEXT, os TEXT, os_user TEXT, company TEXT, description TEXT,
+  date TEXT, hour TEXT, detail TEXT, user TEXT, path TEXT, version TEXT, Fecha TEXT);
+CREATE TABLE send_log (Id INTEGER PRIMARY KEY, Clave TEXT, Motive TEXT, DeviceId TEXT, Size TEXT, Estado TEXT, Error TEXT, Fecha TEXT);
+CREATE TABLE fe_docs (Clave TEXT PRIMARY KEY, Usuario TEXT, Consecutivo TEXT, Interno TEXT, Tipo TEXT, Datos TEXT, Estado TEXT, FechaEmision TEXT,
+  Xml TEXT, Recibido TEXT, Validado TEXT);
+
+-- ===== Business tables that the queued statements (send.php) write =====
+CREATE TABLE bitacora_ruteo (Fecha TEXT, Agente TEXT, Ruta TEXT, Cod TEXT, Cliente TEXT, Factura TEXT, Motivo TEXT, Hora TEXT, Lat TEXT, Lon TEXT,
+  Tipo TEXT, Sucursal TEXT, Modalidad TEXT);
+CREATE TABLE kardex_rutas (Cod TEXT, Articulo TEXT, Fecha TEXT, Movimiento TEXT, TipoDoc TEXT, NumDoc TEXT, Anterior NUMERIC, Cantidad NUMERIC,
+  Actual NUMERIC, Valor TEXT, CodCliente TEXT, Cliente TEXT, Ruta TEXT, Sucursal TEXT);
+-- Products and their stock per route.
+CREATE TABLE bodega_rutas (Cod TEXT, Articulo TEXT, Precio NUMERIC, Stock NUMERIC, Ruta TEXT, Sucursal TEXT);
+INSERT INTO bodega_rutas VALUES ('1001','Arroz 1 kg',1200,50,'R1','1'),('1002','Frijoles 900 g',1500,40,'R1','1'),('1003','Aceite 1 L',2500,20,'R1','1'),
+ ('1001','Arroz 1 kg',1200,80,'R2','1'),('1002','Frijoles 900 g',1500,60,'R2','1'),('1003','Aceite 1 L',2500,30,'R2','1'),
+ ('1001','Arroz 1 kg',1200,30,'F1','2'),('1003','Aceite 1 L',2500,15,'F1','2');
+-- Clients assigned to routes (39 columns, as the app's INSERT names them).
+CREATE TABLE asigrutas (CodAgente TEXT, Agente TEXT, Ruta TEXT, Cod TEXT, Secuencia TEXT, Cliente TEXT, Propietario TEXT, Cedula TEXT, Direccion TEXT,
+  Telefono TEXT, Plazo TEXT, Limite_Credito TEXT, Descuento TEXT, Dia TEXT, Venta TEXT, Activo TEXT, Lon TEXT, Lat TEXT, CodPadre TEXT, RutaPadre TEXT,
+  Cxcindependiente TEXT, Provincia TEXT, Canton TEXT, Distrito TEXT, TNegocio TEXT, Frecuencia TEXT, Categoria TEXT, Sucursal TEXT, Mail TEXT,
+  Barrio TEXT, TipoID TEXT, TipoDocExo TEXT, NumDocExo TEXT, FechaEmisionExo TEXT, Nombre_InstitucionExo TEXT, FE TEXT, Exonerado TEXT,
+  ProcentajeExo TEXT, BloqueoCV TEXT);
+INSERT INTO asigrutas VALUES
+ ('A1','Carlos Vega','R1','C001','1','Pulperia La Esquina','Rosa Campos','109870123','San Jose, del parque 100 m norte','8888-1001','30','200000','0','Lunes','Precio1','1','-84.0907','9.9281','C001','R1','0','San Jose','San Jose','Carmen','Pulperia','0','A','1','rosa@correo.example','Amon','CEDULA_FISICA','0','','','','1','0','0','0'),
+ ('A1','Carlos Vega','R1','C002','2','Super El Sol','Mario Ulate','3101555444','San Jose, avenida 5','8888-1002','15','500000','5','Martes','Precio2','1','-84.0801','9.9350','C002','R1','0','San Jose','San Jose','Hospital','Supermercado','0','A','1','compras@elsol.example','Paso Ancho','CEDULA_JURIDICA','0','','','','1','0','0','0'),
+ ('A2','Maria Rojas','R2','C003','1','Minisuper Lucia','Lucia Brenes','205550666','Alajuela, centro','8888-1003','0','0','0','Miercoles','Precio1','1','-84.2116','10.0163','C003','R2','0','Alajuela','Alajuela','Alajuela','Minisuper','0','A','1','','Centro','CEDULA_FISICA','0','','','','1','0','0','0'),
+ ('A3','Pedro Cruz','F1','C101','1','Abastecedor Central','Jorge Mena','3101777888','Heredia, mercado','8888-2001','30','300000','0','Jueves','Precio1','1','-84.1165','9.9981','C101','F1','0','Heredia','Heredia','Heredia','Abastecedor','0','A','2','jorge@central.example','Centro','CEDULA_JURIDICA','0','','','','1','0','0','0');
+-- The branch's client portfolio.
+CREATE TABLE cartera_cliente (Cod TEXT, Cliente TEXT, Propietario TEXT, Cedula TEXT, Direccion TEXT, Telefono TEXT, Plazo TEXT, Limite_Credito TEXT,
+  Descuento TEXT, Dia TEXT, Venta TEXT, Lon TEXT, Lat TEXT, RutaPadre TEXT, Provincia TEXT, Canton TEXT, Distrito TEXT, Barrio TEXT, TNegocio TEXT,
+  Sucursal TEXT, Mail TEXT, TipoID TEXT, TipoDocExo TEXT, NumDocExo TEXT, FechaEmisionExo TEXT, Nombre_InstitucionExo TEXT, FE TEXT, Exonerado TEXT,
+  ProcentajeExo TEXT, BloqueoCV TEXT);
+INSERT INTO cartera_cliente SELECT Cod,Cliente,Propietario,Cedula,Direccion,Telefono,Plazo,Limite_Credito,Descuento,Dia,Venta,Lon,Lat,RutaPadre,Provincia,
+ Canton,Distrito,Barrio,TNegocio,Sucursal,Mail,TipoID,TipoDocExo,NumDocExo,FechaEmisionExo,Nombre_InstitucionExo,FE,Exonerado,ProcentajeExo,BloqueoCV FROM asigrutas;
+-- Invoices, their lines and open receivables; today's sales feed carga_supervisor.php, today's collections carga_supervisor_cxc.php.
+CREATE TABLE infofact (Factura TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, CodCliente TEXT, Cliente TEXT, Total NUMERIC, Tipo_pago TEXT, Estado TEXT,
+  SPI TEXT, Sucursal TEXT, Clave TEXT);
+INSERT INTO infofact VALUES ('R1-1',date('now','localtime'),'08:10:00','R1','C001','Pulperia La Esquina',15000,'Contado','Procesada','SPI','1',NULL),
+ ('R1-2',date('now','localtime'),'09:30:00','R1','C002','Super El Sol',8000,'Credito','Procesada','SPI','1',NULL),
+ ('R1-3',date('now','localtime'),'10:05:00','R1','C001','Pulperia La Esquina',2500,'Efectivo','Procesada','SPI','1',NULL),
+ ('R1-4',date('now','localtime'),'10:40:00','R1','C002','Super El Sol',4000,'Contado','Anulada','SPI','1',NULL),
+ ('R2-1',date('now','localtime'),'11:00:00','R2','C003','Minisuper Lucia',6000,'Contado','Procesada','SPI','1',NULL),
+ ('R1-0',date('now','-7 days','localtime'),'08:00:00','R1','C001','Pulperia La Esquina',5000,'Credito','Procesada','SPI','1',NULL);
+CREATE TABLE factdet (Factura TEXT, Cod TEXT, Articulo TEXT, Cantidad NUMERIC, Precio NUMERIC, Total NUMERIC, Tipo TEXT, Sucursal TEXT);
+INSERT INTO factdet VALUES ('R1-1','1001','Arroz 1 kg',5,1200,6000,'Contado','1'),('R1-1','1002','Frijoles 900 g',6,1500,9000,'Contado','1'),
+ ('R1-2','1003','Aceite 1 L',2,2500,5000,'Credito','1'),('R1-2','1002','Frijoles 900 g',2,1500,3000,'Credito','1'),
+ ('R1-3','1003','Aceite 1 L',1,2500,2500,'Efectivo','1'),('R1-4','1002','Frijoles 900 g',2,2000,4000,'Anulada','1'),
+ ('R2-1','1001','Arroz 1 kg',5,1200,6000,'Contado','1'),('R1-0','1003','Aceite 1 L',2,2500,5000,'Credito','1');
+CREATE TABLE infofactpre2 (Factura TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, CodCliente TEXT, Cliente TEXT, Total NUMERIC, Tipo_pago TEXT, Estado TEXT,
+  SPI TEXT, Sucursal TEXT, Clave TEXT);
+CREATE TABLE factdetpre2 (Factura TEXT, Cod TEXT, Articulo TEXT, Cantidad NUMERIC, Precio NUMERIC, Total NUMERIC, Tipo TEXT, Sucursal TEXT);
+CREATE TABLE cxc (Factura TEXT, CodPadre TEXT, Cliente TEXT, Total NUMERIC, Fecha TEXT, Vence TEXT, Ruta TEXT, Sucursal TEXT);
+INSERT INTO cxc VALUES ('R1-0','C001','Pulperia La Esquina',2000,date('now','-7 days','localtime'),date('now','+23 days','localtime'),'R1','1'),
+ ('R1-2','C002','Super El Sol',8000,date('now','localtime'),date('now','+15 days','localtime'),'R1','1');
+CREATE TABLE movcxc (Fecha TEXT, Recibo TEXT, Factura TEXT, Cliente TEXT, Monto NUMERIC, Abono NUMERIC, Saldo NUMERIC, Usuario TEXT, Sucursal TEXT,
+  Tipo_pago TEXT, Descripcion TEXT, Ruta TEXT);
+INSERT INTO movcxc VALUES (date('now','localtime'),'1','R1-0','Pulperia La Esquina',5000,3000,2000,'R1','1','Efectivo','Abono','R1');
+CREATE TABLE cierrerutadet (Fecha TEXT, Ruta TEXT, Cod TEXT, Articulo TEXT, StockActual NUMERIC, Toma_fisica NUMERIC, Diferencias NUMERIC, NumCierre TEXT,
+  Sucursal TEXT);
+CREATE TABLE infocierresinventruta (NumCierre TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, Sucursal TEXT);
+CREATE TABLE lineas (Cod INTEGER, Linea TEXT, Descuento NUMERIC);
+INSERT INTO lineas VALUES (1,'Granos',0),(2,'Abarrotes',0);
