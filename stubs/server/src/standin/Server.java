@@ -27,14 +27,17 @@ public final class Server {
     static final int[] HTTP_PORTS = {80, 8080, 8862, 8085};
     static final int HTTPS_PORT = 443;
 
-    public static void main(String[] a) throws Exception {
-        Path dir = Path.of(a[0]);
+    public static void main(String[] a) {
+        try { start(Path.of(a[0]), Path.of(a[1])); } catch (Exception e) { e.printStackTrace(); System.exit(1); }
+    }
+
+    static void start(Path dir, Path seedFile) throws Exception {
         Path file = dir.resolve("server.db");
         for (String x : new String[]{"", "-journal", "-wal", "-shm"}) Files.deleteIfExists(Path.of(file + x));
         db = DriverManager.getConnection("jdbc:sqlite:" + file);
         try (Statement st = db.createStatement()) {
             st.execute("PRAGMA busy_timeout=5000");
-            String seed = Files.readString(Path.of(a[1]), StandardCharsets.UTF_8).replaceAll("(?m)^\\s*--.*$", "");
+            String seed = Files.readString(seedFile, StandardCharsets.UTF_8).replaceAll("(?m)^\\s*--.*$", "");
             for (String sql : seed.split(";\\s*(\\n|$)")) if (!sql.isBlank()) st.execute(sql);
         }
         var pool = Executors.newCachedThreadPool();

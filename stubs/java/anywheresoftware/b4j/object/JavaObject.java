@@ -12,7 +12,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
     /** Wraps the module's context (the activity or service of that BA). */
     public void InitializeContext(BA ba) {
-        isStatic = false;
         setObject(ba.context != null ? ba.context : BA.applicationContext);
     }
 
@@ -21,7 +20,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         String name = className;
         while (true) {
             try {
-                setObject(Class.forName(name));
+                super.setObject(Class.forName(name));
                 isStatic = true;
                 return this;
             } catch (ClassNotFoundException e) {
@@ -30,6 +29,12 @@ public class JavaObject extends AbsObjectWrapper<Object> {
                 name = name.substring(0, dot) + '$' + name.substring(dot + 1);
             }
         }
+    }
+
+    /** A wrapped object (not a class for static calls). */
+    @Override public void setObject(Object o) {
+        isStatic = false;
+        super.setObject(o);
     }
 
     /** Calls the method named name whose parameters accept args (null args = no arguments); returns the raw result. */
