@@ -238,6 +238,72 @@ public final class Host {
         }
     }
 
+    /** Rows of a query on one of the app's databases in its safe folder, as strings. */
+    public static List<String[]> rows(String dbFile, String sql, String... args) {
+        return query(varglobals._dirsafe + "/" + dbFile, sql, args);
+    }
+
+    /** Rows of a query on the stand-in server's own database. */
+    public static List<String[]> serverRows(String sql, String... args) {
+        return query(new java.io.File("target/server/server.db").getAbsolutePath(), sql, args);
+    }
+
+    private static List<String[]> query(String path, String sql, String... args) {
+        List<String[]> out = new ArrayList<>();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
+                android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        try (android.database.Cursor c = db.rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                String[] r = new String[c.getColumnCount()];
+                for (int i = 0; i < r.length; i++)
+                    r[i] = c.getString(i);
+                out.add(r);
+            }
+        } finally {
+            db.close();
+        }
+        return out;
+    }
+
+    /** Runs a statement on one of the app's databases (test data). */
+    public static void exec(String dbFile, String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                varglobals._dirsafe + "/" + dbFile, null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL(sql, args);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Grants what main asks for, starts the app, activates the account and picks the route: principal. */
+    public principal toPrincipal(String user, String pass, String route) {
+        grant("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.BLUETOOTH_CONNECT");
+        launch();
+        Activity a = top(main.class);
+        ((android.widget.EditText) view(a, "txt_user")).setText(user);
+        ((android.widget.EditText) view(a, "txt_pass")).setText(pass);
+        view(a, "btn_acceso").performClick();
+        until(() -> routeList() != null || !(top() instanceof main), 20000);
+        android.app.AlertDialog d = routeList();
+        if (d != null) {
+            android.widget.ListView lv = d.getListView();
+            for (int i = 0; i < lv.getCount(); i++)
+                if (String.valueOf(lv.getItemAtPosition(i)).equals(route))
+                    lv.performItemClick(null, i, i);
+        }
+        until(() -> top() instanceof principal, 20000);
+        return top(principal.class);
+    }
+
+    /** The route list that main shows, when it is showing. */
+    public static android.app.AlertDialog routeList() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d instanceof android.app.AlertDialog && d.isShowing() && ((android.app.AlertDialog) d).getListView() != null
+                && ((android.app.AlertDialog) d).getListView().getCount() > 0 ? (android.app.AlertDialog) d : null;
+    }
+
     public static boolean granted(String permission) {
         return app().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TableWrapper extends AbsObjectWrapper<com.pdfjet.Table> {
-    private static final int[] ALIGN = {Align.LEFT, Align.CENTER, Align.RIGHT, Align.JUSTIFY};
+    private static final int[] ALIGN = {Align.LEFT, Align.CENTER, Align.RIGHT};
 
     public void Initialize() { setObject(new com.pdfjet.Table()); }
     @SuppressWarnings("unchecked")
@@ -16,9 +16,9 @@ public class TableWrapper extends AbsObjectWrapper<com.pdfjet.Table> {
     public void SetPosition(float x, float y) { getObject().setPosition(x, y); }
     public void AutoAdjustColumnWidths() { getObject().autoAdjustColumnWidths(); }
     public void SetNoCellBorders() { getObject().setNoCellBorders(); }
-    /** alignment 0 left, 1 centre, 2 right, 3 justify (other values go to com.pdfjet.Align as they are). */
+    /** alignment 0 left, 1 centre, 2 right; any other value is left (cells cannot justify). */
     public void SetTextAlignInColumn(int column, int alignment) throws Exception {
-        getObject().setTextAlignInColumn(column, alignment >= 0 && alignment < ALIGN.length ? ALIGN[alignment] : alignment);
+        getObject().setTextAlignInColumn(column, alignment >= 0 && alignment < ALIGN.length ? ALIGN[alignment] : Align.LEFT);
     }
     /** Draws the table (as much as fits on the page); returns {x, y} of its bottom right corner. */
     public float[] DrawOn(com.pdfjet.Page page) throws Exception {
