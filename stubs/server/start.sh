@@ -20,6 +20,8 @@ if [ -f "$T/server.pid" ]; then
   fi
   rm -f "$T/server.pid"
 fi
+# a server started from another checkout holds the same ports
+pkill -f 'standin[.]Server' 2>/dev/null && sleep 0.5 || true
 [ "${1:-}" = stop ] && { echo "stand-in server stopped"; exit 0; }
 
 [ -f "$JAR" ] || mvn -q dependency:get -Dartifact=org.xerial:sqlite-jdbc:$VER
