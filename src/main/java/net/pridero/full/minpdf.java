@@ -127,6 +127,9 @@ return "";
 /** Writes the document and returns its file name (folder S/pdf); pdf_complete follows. */
 public String  _generar() throws Exception{
 try {
+// a new document: page numbers and fonts start again
+_numpage = 0;
+_fonts.clear();
 java.util.List<?> _lineas = list(_data.Get("lineas"));
 anywheresoftware.b4a.keywords.Common.File.MakeDir(varglobals._dirsafe,"pdf");
 _output = anywheresoftware.b4a.keywords.Common.File.OpenOutput(varglobals._dirsafe+"/pdf",_filename,false);
