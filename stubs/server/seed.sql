@@ -4,10 +4,16 @@
 -- ===== Accounts, routes, users (auth.php, ruta.php, login.php, block.php, datosfe.php, servercorreo.php) =====
 CREATE TABLE cuentas (Usuario TEXT PRIMARY KEY, Clave TEXT, Cliente TEXT, Sucursal TEXT, Negocio TEXT, Nombre TEXT, Cedula TEXT, Telefonos TEXT,
   Direccion TEXT, Mail TEXT, Local TEXT, IPTablet TEXT, Electronica TEXT, Lite TEXT, Formato TEXT);
+-- "central": a device of the demo business that reaches only the central server (Local = IPTablet, so the starter never pings).
 INSERT INTO cuentas VALUES
  ('demo','1234','demodis','1','Distribuidora Demo','Ana Mora','3101000001','2222-0001','San Jose, Calle 1','ventas@demodis.example','local.ruta.example','tablet.ruta.example','','0','1'),
  ('Demo','1234','demodis','1','Distribuidora Demo','Ana Mora','3101000001','2222-0001','San Jose, Calle 1','ventas@demodis.example','local.ruta.example','tablet.ruta.example','','0','1'),
+ ('central','1234','demodis','1','Distribuidora Demo','Ana Mora','3101000001','2222-0001','San Jose, Calle 1','ventas@demodis.example','tablet.ruta.example','tablet.ruta.example','','0','1'),
  ('fe','1234','ferutas','2','Rutas FE Demo','Luis Solis','3101123456','2222-0002','Heredia, Avenida 2','ventas@ferutas.example','local.ruta.example','tablet.ruta.example','stag_demo','0','1');
+
+-- The account's servers: ping.php answers "pong" only from a server that is online.
+CREATE TABLE servidores (Host TEXT PRIMARY KEY, EnLinea TEXT);
+INSERT INTO servidores VALUES ('local.ruta.example','1'),('tablet.ruta.example','1');
 
 -- Routes per branch; the app also writes Recibo and Toma (send.php).
 CREATE TABLE ruta (Ruta TEXT, Sucursal TEXT, Modalidad TEXT, Agente TEXT, Recibo INTEGER DEFAULT 0, Toma INTEGER DEFAULT 0);

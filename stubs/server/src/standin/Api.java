@@ -27,6 +27,13 @@ final class Api {
         return Res.json(r);
     }
 
+    /** GET /<c>/ping.php -> "pong" when the host asked for is a local server that is online (table servidores); otherwise 503. */
+    static Res ping(Req q) throws SQLException {
+        String host = q.header("Host").replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+        if (row("select 1 from servidores where Host=? and EnLinea='1'", host) == null) return Res.text(503, "Servidor fuera de linea: " + host);
+        return Res.text("pong");
+    }
+
     /** POST /<c>/ruta.php {"Sucursal"} -> [{"Ruta","Modalidad"}] of that branch. */
     static Res ruta(Req q, String c) throws SQLException {
         return Res.json(strings(rows("select Ruta, Modalidad from ruta where Sucursal=?" + OWN + " order by Ruta", s(q.json(), "Sucursal"), c)));

@@ -153,7 +153,7 @@ public final class Server {
         if (seg.length == 2 && seg[1].toLowerCase(Locale.ROOT).endsWith(".php") && row("select 1 from cuentas where Cliente=?", seg[0]) != null) {
             String c = seg[0];
             switch (seg[1].toLowerCase(Locale.ROOT)) {
-                case "ping.php": return Res.text("pong");
+                case "ping.php": return Api.ping(q);
                 case "ruta.php": return Api.ruta(q, c);
                 case "login.php": return Api.login(q, c);
                 case "block.php": return Api.block(q, c);
