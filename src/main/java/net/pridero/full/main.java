@@ -844,8 +844,8 @@ case 66:
 this.state = 67;
 _error = "";
 _stacktrace = "";
-_error = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._varglobals._dirsafe,"error_stack.txt");
-_stacktrace = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._varglobals._dirsafe,"error.txt");
+_error = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._varglobals._dirsafe,"error.txt");
+_stacktrace = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._varglobals._dirsafe,"error_stack.txt");
 if (true) break;
 
 case 67:
