@@ -315,7 +315,7 @@ _job._initialize /*String*/ (processBA,"Ruta1",starter.getObject());
 _job._download /*String*/ ("http:/"+mostCurrent._varglobals._aip /*String*/ +":"+mostCurrent._varglobals._aport /*String*/ +"/getauthruta");
 _job._getrequest /*OkHttpClientWrapper.OkHttpRequest*/ ().SetHeader("cedula",mostCurrent._varglobals._cedula /*String*/ );
 _job._getrequest /*OkHttpClientWrapper.OkHttpRequest*/ ().SetHeader("device",mostCurrent._varglobals._deviceid /*String*/ );
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_job));
 this.state = 19;
 return;
 

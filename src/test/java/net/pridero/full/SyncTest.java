@@ -139,7 +139,7 @@ public class SyncTest {
 
     @Test
     public void decidedAuthorisationsAreNotified() throws Exception {
-        host.toPrincipal("central", "1234", "R1");
+        host.toPrincipal("demo", "1234", "R1");
         String dev = varglobals._deviceid;
         ShadowNotificationManager nm = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE));
         host.advance(300000);
