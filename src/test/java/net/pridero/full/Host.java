@@ -278,6 +278,14 @@ public final class Host {
 
     /** Grants what main asks for, starts the app, activates the account and picks the route: principal. */
     public principal toPrincipal(String user, String pass, String route) {
+        toRoutes(user, pass);
+        pickRoute(route);
+        until(() -> top() instanceof principal, 20000);
+        return top(principal.class);
+    }
+
+    /** Grants what main asks for, starts the app and activates the account: main shows its route list. */
+    public void toRoutes(String user, String pass) {
         grant("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.BLUETOOTH_CONNECT");
         launch();
@@ -286,6 +294,10 @@ public final class Host {
         ((android.widget.EditText) view(a, "txt_pass")).setText(pass);
         view(a, "btn_acceso").performClick();
         until(() -> routeList() != null || !(top() instanceof main), 20000);
+    }
+
+    /** Picks the route in main's route list (when it is showing) and runs the app. */
+    public void pickRoute(String route) {
         android.app.AlertDialog d = routeList();
         if (d != null) {
             android.widget.ListView lv = d.getListView();
@@ -293,8 +305,67 @@ public final class Host {
                 if (String.valueOf(lv.getItemAtPosition(i)).equals(route))
                     lv.performItemClick(null, i, i);
         }
-        until(() -> top() instanceof principal, 20000);
-        return top(principal.class);
+        pump();
+    }
+
+    /** Opens the activity's navigation drawer (its menu button) and clicks the item with this title. */
+    public void drawer(Activity a, String item) {
+        TextView menu = text(a.getWindow().getDecorView(), "\u2630");
+        if (menu == null)
+            throw new AssertionError("no drawer button on " + describe(a));
+        menu.performClick();
+        TextView row = text(a.getWindow().getDecorView(), item);
+        if (row == null)
+            throw new AssertionError("no drawer item " + item + " on " + describe(a));
+        row.performClick();
+        pump();
+    }
+
+    /** Titles of the rows of the activity's navigation drawer, in order. */
+    public static List<String> drawerItems(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(a.getWindow().getDecorView()))
+            if (v.getParent() instanceof android.widget.LinearLayout && v.getParent().getParent() instanceof android.widget.ScrollView
+                    && v instanceof TextView)
+                out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    /** The message of the dialog showing now (Msgbox, progress dialog), or null. */
+    public static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing())
+            return null;
+        for (View v : all(d.getWindow().getDecorView()))
+            if (v.getId() == android.R.id.message && v instanceof TextView && v.isShown())
+                return ((TextView) v).getText().toString();
+        return null;
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_POSITIVE, ...) of the AlertDialog showing now and runs the app. */
+    public void dialogButton(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        pump();
+    }
+
+    /** Runs a statement on the stand-in server's own database (test data on the server side). */
+    public static void serverExec(String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                new java.io.File("target/server/server.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL(sql, args);
+        } finally {
+            db.close();
+        }
     }
 
     /** The route list that main shows, when it is showing. */
