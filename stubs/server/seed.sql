@@ -36,10 +36,10 @@ INSERT INTO servercorreo VALUES ('1','localhost','3025','ventas@demodis.example'
 -- ===== Updates: version numbers and files, by URL path =====
 CREATE TABLE versiones (Archivo TEXT PRIMARY KEY, Numero INTEGER);
 INSERT INTO versiones VALUES ('/updates/postouch/versionactual',2268),('/updates/postouch/version.html',2268);
--- An empty zip archive stands for the package.
+-- An empty zip archive stands for the package (the alternative one carries the comment "alt").
 CREATE TABLE archivos (Archivo TEXT PRIMARY KEY, Datos BLOB);
 INSERT INTO archivos VALUES ('/updates/postouch/postouch.apk',X'504B0506000000000000000000000000000000000000'),
- ('/install/postouch(alt).apk',X'504B0506000000000000000000000000000000000000');
+ ('/install/postouch(alt).apk',X'504B0506000000000000000000000000000000000300616C74');
 
 -- ===== Authorisation service (getauthruta, authesp): state '0' pending, '1' approved, '2' denied; visible '0' = decided, to notify =====
 CREATE TABLE autorizaciones (cons INTEGER PRIMARY KEY AUTOINCREMENT, documento TEXT, tipo TEXT, device TEXT, sucursal TEXT, cedula TEXT, ruta TEXT,

@@ -3014,7 +3014,7 @@ continue;
 case 3:
 state = 6;
 _out = new File.OutputStreamWrapper();
-_out = File.OpenOutput(mostCurrent._varglobals._dirsafe,"postouch(alt).apk",false);
+_out = File.OpenOutput(mostCurrent._varglobals._dirsafe,"postouch.apk",false);
 File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
 continue;
