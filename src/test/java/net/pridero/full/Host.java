@@ -369,17 +369,6 @@ public final class Host {
         pump();
     }
 
-    /** Runs a statement on the stand-in server's own database (test data on the server side). */
-    public static void serverExec(String sql, Object... args) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                new java.io.File("target/server/server.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
-        try {
-            db.execSQL(sql, args);
-        } finally {
-            db.close();
-        }
-    }
-
     /** The route list that main shows, when it is showing. */
     public static android.app.AlertDialog routeList() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
