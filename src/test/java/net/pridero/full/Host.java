@@ -297,6 +297,24 @@ public final class Host {
         return top(principal.class);
     }
 
+    /**
+     * Opens the navigation drawer through the bar's menu button and clicks the item with this title, once no
+     * progress dialog covers the screen (principal's start-up checks show one until they end).
+     */
+    public void drawer(Activity a, String item) {
+        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), 20000);
+        ArrayList<View> menu = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(menu, "menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        menu.get(0).performClick();
+        pump();
+        TextView row = text(a.getWindow().getDecorView(), item);
+        if (row == null)
+            throw new AssertionError("no drawer item " + item + " in " + describe(a));
+        row.performClick();
+        pump();
+    }
+
     /** The route list that main shows, when it is showing. */
     public static android.app.AlertDialog routeList() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
