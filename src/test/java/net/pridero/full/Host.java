@@ -320,19 +320,6 @@ public final class Host {
         pump();
     }
 
-    /** Opens the activity's navigation drawer (its menu button) and clicks the item with this title. */
-    public void drawer(Activity a, String item) {
-        TextView menu = text(a.getWindow().getDecorView(), "\u2630");
-        if (menu == null)
-            throw new AssertionError("no drawer button on " + describe(a));
-        menu.performClick();
-        TextView row = text(a.getWindow().getDecorView(), item);
-        if (row == null)
-            throw new AssertionError("no drawer item " + item + " on " + describe(a));
-        row.performClick();
-        pump();
-    }
-
     /** Titles of the rows of the activity's navigation drawer, in order. */
     public static List<String> drawerItems(Activity a) {
         List<String> out = new ArrayList<>();
@@ -376,9 +363,10 @@ public final class Host {
     public void drawer(Activity a, String item) {
         until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), 20000);
-        ArrayList<View> menu = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(menu, "menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        menu.get(0).performClick();
+        TextView menu = text(a.getWindow().getDecorView(), "\u2630");
+        if (menu == null)
+            throw new AssertionError("no drawer button on " + describe(a));
+        menu.performClick();
         pump();
         TextView row = text(a.getWindow().getDecorView(), item);
         if (row == null)
