@@ -10,10 +10,11 @@ import anywheresoftware.b4a.sql.SQL;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-// Client of the e-invoice gateway: POST /push sends a document (by its internal number) and gets
-// its 50-digit clave; POST /validar asks for the signed XML of an accepted clave. Raises on the
-// target <event>_DocumentoPushed(Exito, Doc) and <event>_DocumentoValidado(Exito, Doc); on success
-// Doc is the consecutivo that was asked for (pushhacienda updates its FE row by it), on failure the
+// Client of the e-invoice gateway: POST /push sends a document (by its 20-digit consecutive number:
+// sucursal 001, terminal 00001, tipo 01/03/04, internal number padded to 10 digits) and gets its
+// 50-digit clave; POST /validar asks for the signed XML of an accepted clave. Raises on the target
+// <event>_DocumentoPushed(Exito, Doc) and <event>_DocumentoValidado(Exito, Doc); on success Doc is
+// the consecutive number that was asked for (pushhacienda updates its FE row by it), on failure the
 // reason.
 public class documentoelectronico extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
@@ -115,7 +116,7 @@ _raise("_DocumentoValidado",false,"Documento sin clave: "+_consecutivo);
 return "";};
 Map _body = new Map();
 _body.Initialize();
-_body.Put((Object)("user"),(Object)(_user));
+_body.Put((Object)("user"),(Object)(_usuario()));
 _body.Put((Object)("clave"),(Object)(_d.Clave));
 _enviar("/validar",_body,_d);
  } 
@@ -124,6 +125,16 @@ _enviar("/validar",_body,_d);
 _raise("_DocumentoValidado",false,String.valueOf(e.getMessage()));
  };
 return "";
+}
+// The gateway user: the one given at Initialize, or fe_datos.User1 when that was not there yet ("", "0"
+// or "null", as before principal downloaded the issuer data).
+public String  _usuario() throws Exception{
+if (!(_user.equals("") || _user.equals("0") || _user.equals("null"))) return _user;
+SQL _sql1 = new SQL();
+_sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
+String _u = _sql1.ExecQuerySingleResult("select User1 from fe_datos");
+_sql1.Close();
+return _u == null ? "" : _u;
 }
 public String  _enviar(String _path,Map _body,_documento _d) throws Exception{
 JSONParser.JSONGenerator _gen = new JSONParser.JSONGenerator();
@@ -187,23 +198,16 @@ return _p.NextObject();
 private void _raise(String _evento,boolean _exito,String _doc) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,_target,_eventname+_evento,(Object)(_exito),(Object)(_doc));
 }
-// Finds the document: infofact (facturas, tiquetes) or infodevm (notas de credito) by Factura. A
-// 20-digit consecutive (branch, terminal, type, number) is also accepted. For a push the row still
-// without clave is preferred, for a validation the row with one.
+// Finds the document of a 20-digit consecutive number: its last 10 digits are the internal number
+// (Factura), its type (digits 9-10) the table: 03 infodevm (notas de credito), 01/04 infofact. For a
+// push the row still without clave is preferred, for a validation the row with one.
 public _documento  _buscar(String _consecutivo,boolean _push) throws Exception{
-String _numero = _consecutivo;
-String _tipo = "";
+if (_consecutivo.length() != 20 || !_consecutivo.matches("\\d+")) return null;
+String _tabla = _consecutivo.substring(8,10).equals("03") ? "infodevm" : "infofact";
+String _numero = String.valueOf(Long.parseLong(_consecutivo.substring(10)));
 java.util.ArrayList<_documento> _lista = new java.util.ArrayList<_documento>();
 SQL _sql1 = new SQL();
 _sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
-for (int _vuelta = 0; _vuelta < 2 && _lista.isEmpty(); _vuelta++) {
-if (_vuelta == 1) { 
-if (_consecutivo.length() != 20 || !_consecutivo.matches("\\d+")) break;
-_tipo = _consecutivo.substring(8,10);
-_numero = String.valueOf(Long.parseLong(_consecutivo.substring(10)));
- };
-for (String _tabla : new String[]{"infofact","infodevm"}) {
-if (_tipo.equals("03") && _tabla.equals("infofact") || (_tipo.equals("01") || _tipo.equals("04")) && _tabla.equals("infodevm")) continue;
 android.database.Cursor _cr = (android.database.Cursor)(_sql1.ExecQuery2("select rowid as rid_, Clave from "+_tabla+" where Factura=? and ifnull(SPI,'SPI')<>'NPI' order by rowid desc",new String[]{_numero}));
 while (_cr.moveToNext()) {
 _documento _d = new _documento();
@@ -218,8 +222,6 @@ _d.Push = _push;
 _lista.add(_d);
 }
 _cr.close();
-}
-}
 _sql1.Close();
 for (_documento _d : _lista) {
 if ((_d.Clave.length()>10) != _push) return _d;
@@ -234,29 +236,21 @@ android.database.Cursor _h = _fila(_sql1,"select * from "+_d.Tabla+" where rowid
 android.database.Cursor _em = _fila(_sql1,"select * from fe_datos",null);
 String _codcliente = _col(_h,"CodCliente","");
 android.database.Cursor _cl = _codcliente.equals("") ? null : _fila(_sql1,"select * from clientes where Cod=?",_codcliente);
-String _tipo = "";
-String _tipoe = _col(_h,"TipoElectronico","").toUpperCase(java.util.Locale.ROOT);
-if (_d.NC) { 
-_tipo = "03";}
-else if (_tipoe.contains("FACTURA")) { 
-_tipo = "01";}
-else if (_tipoe.contains("TIQUETE")) { 
-_tipo = "04";}
-else { 
-_tipo = _col(_cl,"Cedula","").equals("") ? "04" : "01";};
+// the type is the one the consecutive number carries (espera_electronica chose it)
+String _tipo = _d.Consecutivo.substring(8,10);
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("user"),(Object)(_user));
-_m.Put((Object)("consecutivo"),(Object)(_d.Factura));
+_m.Put((Object)("user"),(Object)(_usuario()));
+_m.Put((Object)("consecutivo"),(Object)(_d.Consecutivo));
 _m.Put((Object)("tipo"),(Object)(_tipo));
 Map _emisor = new Map();
 _emisor.Initialize();
 _emisor.Put((Object)("nombre"),(Object)(_col(_em,"Razon","")));
 _emisor.Put((Object)("nombre_comercial"),(Object)(_col(_em,"Comercial","")));
 _emisor.Put((Object)("tipo_identificacion"),(Object)(_tipoid(_col(_em,"TipoCedula",""))));
-_emisor.Put((Object)("numero_identificacion"),(Object)(_col(_em,"Cedula","")));
+_emisor.Put((Object)("identificacion"),(Object)(_col(_em,"Cedula","")));
 _emisor.Put((Object)("telefono"),(Object)(_col(_em,"Telefono","")));
-_emisor.Put((Object)("email"),(Object)(_col(_em,"Email","")));
+_emisor.Put((Object)("correo"),(Object)(_col(_em,"Email","")));
 _emisor.Put((Object)("provincia"),(Object)(_col(_em,"Provincia","")));
 _emisor.Put((Object)("canton"),(Object)(_col(_em,"Canton","")));
 _emisor.Put((Object)("distrito"),(Object)(_col(_em,"Distrito","")));
@@ -271,8 +265,8 @@ Map _rec = new Map();
 _rec.Initialize();
 _rec.Put((Object)("nombre"),(Object)(_col(_cl,"Cliente",_col(_h,"Cliente",""))));
 _rec.Put((Object)("tipo_identificacion"),(Object)(_tipoid(_col(_cl,"Tipo_ID",""))));
-_rec.Put((Object)("numero_identificacion"),(Object)(_col(_cl,"Cedula","")));
-_rec.Put((Object)("email"),(Object)(_col(_cl,"Mail","")));
+_rec.Put((Object)("identificacion"),(Object)(_col(_cl,"Cedula","")));
+_rec.Put((Object)("correo"),(Object)(_col(_cl,"Mail","")));
 _rec.Put((Object)("telefono"),(Object)(_col(_cl,"Telefono","")));
 _rec.Put((Object)("provincia"),(Object)(_col(_cl,"Provincia","")));
 _rec.Put((Object)("canton"),(Object)(_col(_cl,"Canton","")));
@@ -298,7 +292,8 @@ String _refclave = _col(_h,"RefClave","");
 android.database.Cursor _orig = _refclave.equals("") ? null : _fila(_sql1,"select * from infofact where Clave=?",_refclave);
 Map _ref = new Map();
 _ref.Initialize();
-_ref.Put((Object)("clave"),(Object)(_refclave));
+_ref.Put((Object)("numero"),(Object)(_refclave));
+_ref.Put((Object)("tipo_doc"),(Object)(_orig != null && _col(_orig,"TipoElectronico","").toUpperCase(java.util.Locale.ROOT).contains("TIQUETE") ? "04" : "01"));
 _ref.Put((Object)("fecha"),(Object)(_col(_orig,"Ingreso",_col(_h,"Ingreso",""))));
 _ref.Put((Object)("codigo"),(Object)(_orig != null && _num(_col(_orig,"Total","0")) == _num(_col(_h,"Total","0")) ? "01" : "03"));
 _ref.Put((Object)("razon"),(Object)(_col(_h,"Motivo","Devolucion")));
@@ -311,7 +306,9 @@ if (_cl != null) _cl.close();
 _sql1.Close();
 return _m;
 }
-// Detail lines: factdet (invoices) or devdet (credit notes) of _dbfact.
+// Detail lines: factdet (invoices) or devdet (credit notes) of _dbfact. A line holds Cantidad, Unitario,
+// Total = Cantidad*Unitario, Descuento and IV as amounts (its total is Total - Descuento + IV); the
+// gateway wants the VAT percent, which is IV over the amount after the discount.
 public List  _lineas(_documento _d) throws Exception{
 List _l = new List();
 _l.Initialize();
@@ -331,11 +328,10 @@ _ln.Put((Object)("cabys"),(Object)(_col(_cr,"Codigocabys",_col(_cr,"Cabys","")))
 _ln.Put((Object)("detalle"),(Object)(_col(_cr,"Articulo",_col(_cr,"Descripcion",""))));
 _ln.Put((Object)("cantidad"),(Object)(_cant));
 _ln.Put((Object)("unidad"),(Object)(_col(_cr,"Unidad","Unid")));
-_ln.Put((Object)("precio_unitario"),(Object)(_precio));
+_ln.Put((Object)("precio"),(Object)(_precio));
 _ln.Put((Object)("descuento"),(Object)(_desc));
-_ln.Put((Object)("impuesto_tarifa"),(Object)(_num(_col(_cr,"Tarifa","0"))));
-_ln.Put((Object)("impuesto_monto"),(Object)(_iv));
-_ln.Put((Object)("total"),(Object)(_num(_col(_cr,"Total",BA.NumberToString(_cant*_precio-_desc+_iv)))));
+double _neto = _cant*_precio-_desc;
+_ln.Put((Object)("tarifa"),(Object)(_neto>0 ? Math.round(_iv*10000/_neto)/100.0 : 0));
 _l.Add(_ln.getObject());
 }
 _cr.close();

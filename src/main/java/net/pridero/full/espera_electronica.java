@@ -451,15 +451,25 @@ public static String  _btnenviar_click() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
+// The document's 20-digit consecutive number: sucursal 001, terminal 00001, its type (01, 03, 04) and
+// the internal number padded to 10 digits
+public static String  _consecutivo() throws Exception{
+String _numero = _facturainterno.trim();
+while (_numero.length()<10) {
+_numero = "0"+_numero;
+}
+return "001"+"00001"+_tipodocumentoprocesar.Tipo+_numero;
+}
 // Inserts the FE row (Estado '0') that pushhacienda sends, unless the document is already queued
 public static String  _encolar(String _user) throws Exception{
 anywheresoftware.b4a.sql.SQL _sqlfe = null;
+String _cons = _consecutivo();
 _sqlfe = new anywheresoftware.b4a.sql.SQL();
 _sqlfe.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbfe,anywheresoftware.b4a.keywords.Common.True);
 _sqlfe.ExecNonQuery("CREATE TABLE IF NOT EXISTS FE (Fecha,Consecutivo,User,Estado)");
-if ((double)(Double.parseDouble(_sqlfe.ExecQuerySingleResult2("select count(*) from FE where Consecutivo=?",new String[]{_facturainterno})))==0) { 
+if ((double)(Double.parseDouble(_sqlfe.ExecQuerySingleResult2("select count(*) from FE where Consecutivo=?",new String[]{_cons})))==0) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
-_sqlfe.ExecNonQuery2("insert into FE (Fecha,Consecutivo,User,Estado) values(?,?,?,'0')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(Object)(_facturainterno),(Object)(_user)}));
+_sqlfe.ExecNonQuery2("insert into FE (Fecha,Consecutivo,User,Estado) values(?,?,?,'0')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(Object)(_cons),(Object)(_user)}));
  };
 _sqlfe.Close();
 mostCurrent._lb_estado.setText(BA.ObjectToCharSequence("En cola de envio"));

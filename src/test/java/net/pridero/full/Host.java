@@ -248,6 +248,17 @@ public final class Host {
         return query(new java.io.File("target/server/server.db").getAbsolutePath(), sql, args);
     }
 
+    /** Runs a statement on the stand-in server's own database (server-side test data). */
+    public static void serverExec(String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                new java.io.File("target/server/server.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL(sql, args);
+        } finally {
+            db.close();
+        }
+    }
+
     private static List<String[]> query(String path, String sql, String... args) {
         List<String[]> out = new ArrayList<>();
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
