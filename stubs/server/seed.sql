@@ -29,9 +29,10 @@ CREATE TABLE fe_emisores (ID TEXT PRIMARY KEY, user TEXT, nombre TEXT, nombre_co
 INSERT INTO fe_emisores VALUES ('stag_demo','stag-3101123456','Rutas FE Demo Sociedad Anonima','Rutas FE Demo','22220002','facturas@ferutas.example',
  '3101123456','02','4','01','01','01','Avenida 2, frente al parque','523101');
 
+-- Mail server per branch: Tipo 'SSL' is SMTPS ("SSL/TLS" would be STARTTLS); localhost:3025 is the tests' local mail server.
 CREATE TABLE servercorreo (Sucursal TEXT PRIMARY KEY, Servidor TEXT, Puerto TEXT, Mail TEXT, Clave TEXT, Autenticacion TEXT, Tipo TEXT, OtroFrom TEXT);
-INSERT INTO servercorreo VALUES ('1','localhost','3025','ventas@demodis.example','demo','1','Ninguno',''),
- ('2','localhost','3025','ventas@ferutas.example','demo','1','Ninguno','facturas@ferutas.example');
+INSERT INTO servercorreo VALUES ('1','localhost','3025','ventas@demodis.example','demo','1','SSL',''),
+ ('2','localhost','3025','ventas@ferutas.example','demo','1','SSL','facturas@ferutas.example');
 
 -- ===== Updates: version numbers and files, by URL path =====
 CREATE TABLE versiones (Archivo TEXT PRIMARY KEY, Numero INTEGER);

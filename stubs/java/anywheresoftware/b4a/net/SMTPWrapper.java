@@ -8,12 +8,16 @@ import java.util.Properties;
 import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.Transport;
+import javax.mail.internet.InternetHeaders;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-/** Send(ba) mails on a background thread and raises prefix_messagesent(success) with the returned token as sender. */
+/**
+ * Send(ba) mails on a background thread and raises prefix_messagesent(success) with the returned token as sender.
+ * The body goes out as quoted-printable text as the caller wrote it (the caller writes "=" as "=3D").
+ */
 public class SMTPWrapper {
     public static final String AUTH_LOGIN = "LOGIN";
     /** From address; Initialize sets it to the user name. */
@@ -71,20 +75,17 @@ public class SMTPWrapper {
                 m.setFrom(new InternetAddress(from));
                 for (String r : recipients) m.addRecipients(Message.RecipientType.TO, InternetAddress.parse(r));
                 m.setSubject(subj, "UTF-8");
-                String type = (isHtml ? "text/html" : "text/plain") + "; charset=UTF-8";
-                if (files.isEmpty()) m.setContent(text, type);
-                else {
-                    MimeMultipart mp = new MimeMultipart();
-                    MimeBodyPart part = new MimeBodyPart();
-                    part.setContent(text, type);
-                    mp.addBodyPart(part);
-                    for (java.io.File f : files) {
-                        MimeBodyPart a = new MimeBodyPart();
-                        a.attachFile(f);
-                        mp.addBodyPart(a);
-                    }
-                    m.setContent(mp);
+                InternetHeaders h = new InternetHeaders();
+                h.setHeader("Content-Type", (isHtml ? "text/html" : "text/plain") + "; charset=UTF-8");
+                h.setHeader("Content-Transfer-Encoding", "quoted-printable");
+                MimeMultipart mp = new MimeMultipart();
+                mp.addBodyPart(new MimeBodyPart(h, text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                for (java.io.File f : files) {
+                    MimeBodyPart a = new MimeBodyPart();
+                    a.attachFile(f);
+                    mp.addBodyPart(a);
                 }
+                m.setContent(mp);
                 Transport tr = session.getTransport(proto);
                 try {
                     tr.connect(server, port, user, password);
