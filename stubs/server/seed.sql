@@ -65,6 +65,11 @@ CREATE TABLE bodega_rutas (Cod TEXT, Articulo TEXT, Precio NUMERIC, Stock NUMERI
 INSERT INTO bodega_rutas VALUES ('1001','Arroz 1 kg',1200,50,'R1','1'),('1002','Frijoles 900 g',1500,40,'R1','1'),('1003','Aceite 1 L',2500,20,'R1','1'),
  ('1001','Arroz 1 kg',1200,80,'R2','1'),('1002','Frijoles 900 g',1500,60,'R2','1'),('1003','Aceite 1 L',2500,30,'R2','1'),
  ('1001','Arroz 1 kg',1200,30,'F1','2'),('1003','Aceite 1 L',2500,15,'F1','2');
+-- Route R1 also holds the articles of the app's own asset database (datos.db Articulos), under their codes:
+-- editor and tomafisica update bodega_rutas by those codes.
+INSERT INTO bodega_rutas VALUES ('1','Arroz blanco 1 kg',1200,50,'R1','1'),('2','Frijoles negros 900 g',1500,40,'R1','1'),
+ ('3','Aceite vegetal 1 L',2100,30,'R1','1'),('4','Azucar 2 kg',1900,25,'R1','1'),('5','Cafe molido 500 g',3200,12,'R1','1'),
+ ('6','Galletas surtidas',900,0,'R1','1');
 -- Clients assigned to routes (39 columns, as the app's INSERT names them).
 CREATE TABLE asigrutas (CodAgente TEXT, Agente TEXT, Ruta TEXT, Cod TEXT, Secuencia TEXT, Cliente TEXT, Propietario TEXT, Cedula TEXT, Direccion TEXT,
   Telefono TEXT, Plazo TEXT, Limite_Credito TEXT, Descuento TEXT, Dia TEXT, Venta TEXT, Activo TEXT, Lon TEXT, Lat TEXT, CodPadre TEXT, RutaPadre TEXT,

@@ -700,7 +700,7 @@ if (_cr.getRowCount()>0) {
 _cr2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cr2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("Select * from articulos where Cod=?",new String[]{_codselect})));
 _cr2.setPosition((int) (0));
-_sql1.ExecNonQuery2("update tomatemp set Actual=?, Diferencia=Anterior-? where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.NumberToString(Double.parseDouble(_cr2.GetString("Stock"))+Double.parseDouble(mostCurrent._txt_monto.getText())),mostCurrent._txt_monto.getText(),_codselect}));
+_sql1.ExecNonQuery2("update tomatemp set Actual=?, Diferencia=? where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.NumberToString(Double.parseDouble(_cr2.GetString("Stock"))+Double.parseDouble(mostCurrent._txt_monto.getText())),mostCurrent._txt_monto.getText(),_codselect}));
  }else {
 _cr2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("Select * from articulos where Cod=?",new String[]{_codselect})));
 _cr2.setPosition((int) (0));
@@ -940,7 +940,7 @@ _cr2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cr2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("Select * from articulos where Cod=?",new String[]{_codselect})));
 _cr2.setPosition((int) (0));
 if (Double.parseDouble(_cr2.GetString("Stock"))>=Double.parseDouble(mostCurrent._txt_monto.getText())) { 
-_sql1.ExecNonQuery2("update tomatemp set Actual=?, Diferencia=Anterior-? where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.NumberToString(Double.parseDouble(_cr2.GetString("Stock"))-Double.parseDouble(mostCurrent._txt_monto.getText())),mostCurrent._txt_monto.getText(),_codselect}));
+_sql1.ExecNonQuery2("update tomatemp set Actual=?, Diferencia=-? where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.NumberToString(Double.parseDouble(_cr2.GetString("Stock"))-Double.parseDouble(mostCurrent._txt_monto.getText())),mostCurrent._txt_monto.getText(),_codselect}));
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("El monto a restar no puede exceder la existencia"),anywheresoftware.b4a.keywords.Common.False);
  };

@@ -975,7 +975,7 @@ _i = (int) (0) ;
 for (;(step68 > 0 && _i <= limit68) || (step68 < 0 && _i >= limit68) ;_i = ((int)(0 + _i + step68))  ) {
 _cr.setPosition(_i);
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+_cr.GetString2((int) (0))+" "+_cr.GetString2((int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
-mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+" ACT:"+_cr.GetString("Anterior")+" TOMA:"+_cr.GetString("Actual")+" DIF:"+_cr.GetString("Diferencia")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
+mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+" ACT:"+_cr.GetString("Anterior")+" TOMA:"+_cr.GetString("Actual")+" DIF:"+BA.NumberToString(Double.parseDouble(_cr.GetString("Diferencia"))*-1)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 _totalact = _totalact+((double)(Double.parseDouble(_cr.GetString("Anterior")))*(double)(Double.parseDouble(_cr.GetString("Costo"))));
 _totaldiff = _totaldiff+((double)(Double.parseDouble(_cr.GetString("Diferencia")))*(double)(Double.parseDouble(_cr.GetString("Costo"))));
 _totaltoma = _totaltoma+((double)(Double.parseDouble(_cr.GetString("Actual")))*(double)(Double.parseDouble(_cr.GetString("Costo"))));

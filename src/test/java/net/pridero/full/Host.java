@@ -327,6 +327,48 @@ public final class Host {
         return null;
     }
 
+    /** Runs the app until no progress dialog shows (principal's start-up checks end by hiding theirs). */
+    public void untilNoProgress(long timeoutMs) {
+        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), timeoutMs);
+    }
+
+    /** Opens the action bar's navigation drawer of the activity and clicks the item with this title. */
+    public void drawer(Activity a, String title) {
+        View root = a.getWindow().getDecorView();
+        TextView menu = text(root, "\u2630");
+        if (menu == null)
+            throw new AssertionError("no drawer in " + describe(a));
+        menu.performClick();
+        TextView item = text(root, title);
+        if (item == null)
+            throw new AssertionError("no drawer item " + title + " in " + describe(a));
+        item.performClick();
+        pump();
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL) of the dialog showing last. */
+    public void answer(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(d instanceof android.app.AlertDialog) || !d.isShowing())
+            throw new AssertionError("no dialog showing");
+        ((android.app.AlertDialog) d).getButton(which).performClick();
+        pump();
+    }
+
+    /** Finds the first visible EditText with this hint. */
+    public static android.widget.EditText hint(View root, String hint) {
+        if (root instanceof android.widget.EditText && root.isShown() && hint.contentEquals(((TextView) root).getHint()))
+            return (android.widget.EditText) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.EditText t = hint(((ViewGroup) root).getChildAt(i), hint);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
     /** What the screen shows: one line per visible view with its name and text. */
     public static String describe(Activity a) {
         StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append('\n');
