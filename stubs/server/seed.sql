@@ -88,6 +88,15 @@ CREATE TABLE cartera_cliente (Cod TEXT, Cliente TEXT, Propietario TEXT, Cedula T
   ProcentajeExo TEXT, BloqueoCV TEXT);
 INSERT INTO cartera_cliente SELECT Cod,Cliente,Propietario,Cedula,Direccion,Telefono,Plazo,Limite_Credito,Descuento,Dia,Venta,Lon,Lat,RutaPadre,Provincia,
  Canton,Distrito,Barrio,TNegocio,Sucursal,Mail,TipoID,TipoDocExo,NumDocExo,FechaEmisionExo,Nombre_InstitucionExo,FE,Exonerado,ProcentajeExo,BloqueoCV FROM asigrutas;
+-- The clients of the app's own asset database (datos.db clientes 101-103) on route R1 and in the portfolio:
+-- editclientes updates asigrutas and cartera_cliente by those codes.
+INSERT INTO asigrutas VALUES
+ ('A1','Carlos Vega','R1','101','3','Pulperia La Esquina','Maria Solano Rojas','105550111','Barrio Amón, 50 m sur de la iglesia','22001111','30','200000','0','Lunes','Precio1','1','-84.0760','9.9370','101','R1','0','San José','San José','Carmen','Pulperia','0','A','1','laesquina@cliente.example','Amón','CEDULA_FISICA','Autorizado por Ley especial','','','','1','0','0','0'),
+ ('A1','Carlos Vega','R1','102','4','Minisuper El Sol','Jorge Vargas Mora','3101222333','Heredia centro, costado oeste del mercado','22602222','15','500000','5','Martes','Precio2','1','-84.1170','9.9980','102','R1','0','Heredia','Heredia','Heredia','Minisuper','0','A','1','elsol@cliente.example','Centro','CEDULA_JURIDICA','Autorizado por Ley especial','','','','1','0','0','0'),
+ ('A1','Carlos Vega','R1','103','5','Soda Doña Ana','Ana Quesada Arias','204440555','Alajuela, El Llano, frente a la escuela','24403333','8','100000','0','Miercoles','Precio3','1','-84.2140','10.0160','103','R1','0','Alajuela','Alajuela','Alajuela','Soda','0','A','1','sodaana@cliente.example','El Llano','CEDULA_FISICA','Exenciones Dirección General de Hacienda','AL-00012345-24','2024-01-15','Ministerio de Hacienda','1','1','50','1');
+INSERT INTO cartera_cliente SELECT Cod,Cliente,Propietario,Cedula,Direccion,Telefono,Plazo,Limite_Credito,Descuento,Dia,Venta,Lon,Lat,RutaPadre,Provincia,
+ Canton,Distrito,Barrio,TNegocio,Sucursal,Mail,TipoID,TipoDocExo,NumDocExo,FechaEmisionExo,Nombre_InstitucionExo,FE,Exonerado,ProcentajeExo,BloqueoCV
+ FROM asigrutas WHERE Cod IN ('101','102','103');
 -- Invoices, their lines and open receivables; today's sales feed carga_supervisor.php, today's collections carga_supervisor_cxc.php.
 CREATE TABLE infofact (Factura TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, CodCliente TEXT, Cliente TEXT, Total NUMERIC, Tipo_pago TEXT, Estado TEXT,
   SPI TEXT, Sucursal TEXT, Clave TEXT);

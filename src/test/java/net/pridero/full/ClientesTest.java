@@ -1,0 +1,307 @@
+package net.pridero.full;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Issue 14: client data from principal's Ajustes: configuracion, ceo, editclientes and editarfactores. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientesTest {
+    final Host host = new Host();
+    principal menu;
+
+    /** Logs in on R1, opens Ajustes → "Clientes" (configuracion) → the ceo item. */
+    Activity open(String ceoItem) {
+        menu = host.toPrincipal("demo", "1234", "R1");
+        host.untilNoProgress(20000);
+        host.drawer(menu, "Ajustes");
+        pick(host.top(configuracion.class), (ListView) Host.view(host.top(), "lv_eventos"), "Clientes");
+        pick(host.top(ceo.class), first(host.top().getWindow().getDecorView(), ListView.class, v -> true), ceoItem);
+        return host.top();
+    }
+
+    /** Clicks the row of the list whose value is the given one. */
+    void pick(Activity a, ListView lv, String value) {
+        for (int i = 0; i < lv.getCount(); i++)
+            if (value.equals(String.valueOf(lv.getItemAtPosition(i)))) {
+                lv.performItemClick(null, i, i);
+                host.pump();
+                return;
+            }
+        fail(value + " not listed in " + Host.describe(a));
+    }
+
+    void pick(Activity a, String list, String value) {
+        pick(a, (ListView) Host.view(a, list), value);
+    }
+
+    /** The user chooses an entry of a spinner. */
+    void choose(Activity a, String spinner, String item) {
+        Spinner sp = (Spinner) Host.view(a, spinner);
+        for (int i = 0; i < sp.getCount(); i++)
+            if (item.equals(sp.getItemAtPosition(i))) {
+                sp.setSelection(i);
+                host.pump();
+                return;
+            }
+        fail(item + " not in " + spinner + " " + items(a, spinner));
+    }
+
+    static List<String> items(Activity a, String spinner) {
+        Spinner sp = (Spinner) Host.view(a, spinner);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < sp.getCount(); i++)
+            out.add(String.valueOf(sp.getItemAtPosition(i)));
+        return out;
+    }
+
+    static String text(Activity a, String view) {
+        return ((TextView) Host.view(a, view)).getText().toString();
+    }
+
+    void type(Activity a, String view, String text) {
+        ((EditText) Host.view(a, view)).setText(text);
+        host.pump();
+    }
+
+    void click(Activity a, String view) {
+        Host.view(a, view).performClick();
+        host.pump();
+    }
+
+    /** The Back key: down, then (when the activity left it to Android) up, which goes back. */
+    void back(Activity a) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+        if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0)
+            a.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_TRACKING));
+        host.pump();
+    }
+
+    /** The message of the dialog showing last. */
+    static String message() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T first(View v, Class<T> c, Predicate<T> p) {
+        if (c.isInstance(v) && p.test((T) v))
+            return (T) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), c, p);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
+    static List<String> server(String sql) {
+        List<String> out = new ArrayList<>();
+        for (String[] r : Host.serverRows(sql))
+            out.add(String.join("|", r));
+        return out;
+    }
+
+    static String row(String db, String sql) {
+        List<String[]> r = Host.rows(db, sql);
+        return r.isEmpty() ? null : String.join("|", r.get(0));
+    }
+
+    /** Opens the client search (the icon button at the top), filters it and loads the client. */
+    void load(Activity e, String filter, String cod) {
+        first(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
+        host.pump();
+        assertTrue(Host.view(e, "lv_busqueda").isShown());
+        type(e, "txt_busqueda_general", filter);
+        pick(e, "lv_busqueda", cod);
+        assertFalse(Host.view(e, "lv_busqueda").isShown());
+    }
+
+    @Test
+    public void savingAClientUpdatesItAndItsServerRows() {
+        Activity e = open("Clientes");
+        assertTrue(e instanceof editclientes);
+        first(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
+        host.pump();
+        assertEquals(3, ((ListView) Host.view(e, "lv_busqueda")).getCount());    // client 0 is not offered
+        back(e);                                                                  // Back closes the search first
+        assertFalse(Host.view(e, "lv_busqueda").isShown());
+        load(e, "Esquina", "101");
+        assertEquals("Pulperia La Esquina", text(e, "txtnegocio"));
+        assertEquals("Maria Solano Rojas", text(e, "txtpropietario"));
+        assertEquals("[San José, Alajuela, Cartago, Heredia]", items(e, "sp_provincia").toString());
+        assertEquals("[San José, Escazú, Desamparados]", items(e, "sp_canton").toString());
+        assertEquals("[Carmen, Merced, Hospital]", items(e, "sp_distrito").toString());
+        assertEquals("Amón", ((Spinner) Host.view(e, "sp_barrio")).getSelectedItem());
+        assertFalse(Host.view(e, "btn_fecha_sel").isEnabled());
+
+        choose(e, "sp_provincia", "Heredia");
+        assertEquals("[Heredia, Barva]", items(e, "sp_canton").toString());
+        choose(e, "sp_canton", "Barva");
+        choose(e, "sp_canton", "Heredia");
+        assertEquals("[Heredia, Mercedes]", items(e, "sp_distrito").toString());
+        choose(e, "sp_distrito", "Mercedes");
+        assertEquals("[Mercedes Norte]", items(e, "sp_barrio").toString());
+        choose(e, "sp_padre", "R2");
+        type(e, "txttelefono", "22609999");
+        type(e, "txtdireccion", "Mercedes Norte, #25. Casa 'azul'");
+        click(e, "btn_guardar");
+        assertEquals("Cliente Editado", ShadowToast.getTextOfLatestToast());
+        assertEquals("22609999|Mercedes Norte, 25 Casa azul|Heredia|Heredia|Mercedes|Mercedes Norte|R2|1",
+                row(varglobals._dbdatos, "select Telefono,Direccion,Provincia,Canton,Distrito,Barrio,RutaPadre,FE from clientes where Cod='101'"));
+        List<String[]> push = Host.rows(varglobals._dbpush, "select Data from push where motive='Edit 101' order by rowid");
+        assertEquals(2, push.size());
+        assertTrue(push.get(0)[0], push.get(0)[0].startsWith("UPDATE `asigrutas` SET") && push.get(0)[0].endsWith("WHERE  Cod=|101| and Sucursal=|1|"));
+        assertTrue(push.get(1)[0], push.get(1)[0].startsWith("UPDATE `cartera_cliente` SET") && push.get(1)[0].contains("`TipoID`=|CEDULA_FISICA|"));
+
+        back(e);
+        assertEquals("\u00bfDesea Salir?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        Activity ceo = host.top(ceo.class);
+        back(ceo);
+        back(host.top(configuracion.class));
+        assertTrue(host.top() == menu);
+        first(menu.getWindow().getDecorView(), Button.class, b -> b.getText().toString().startsWith("Pendientes")).performClick();
+        host.advance(15000);                                                      // "Pendientes": a send on the next tick
+        host.until(() -> server("select 1 from cartera_cliente where Cod='101' and Telefono='22609999'").size() == 1, 20000);
+        assertEquals("[22609999|Heredia|Mercedes|Mercedes Norte|R2]",
+                server("select Telefono,Provincia,Distrito,Barrio,RutaPadre from asigrutas where Cod='101' and Sucursal='1'").toString());
+    }
+
+    @Test
+    public void exonerationDateAndRouteAssignment() {
+        Activity e = open("Clientes");
+        load(e, "Soda", "103");
+        assertTrue(((CheckBox) Host.view(e, "chk_exo")).isChecked());
+        assertEquals("Exenciones Dirección General de Hacienda", ((Spinner) Host.view(e, "sp_exotipo")).getSelectedItem());
+        assertEquals("2024-01-15", text(e, "txt_exofecha"));
+        new Handler(Looper.getMainLooper()).post(() -> {         // answers the modal date dialog
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            first(d.getWindow().getDecorView(), DatePicker.class, x -> true).updateDate(2025, 2, 10);
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        click(e, "btn_fecha_sel");
+        assertEquals("2025-03-10", text(e, "txt_exofecha"));
+
+        choose(e, "sp_ruta", "R2");
+        click(e, "btn_agregar");
+        assertEquals("\u00bfDesea asignar este cliente de esta Ruta?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Cliente Agregado", ShadowToast.getTextOfLatestToast());
+        host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
+        assertEquals("[Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
+                server("select TipoDocExo,NumDocExo,FechaEmisionExo,Exonerado,ProcentajeExo,BloqueoCV,RutaPadre from asigrutas where Cod='103' and Ruta='R2'").toString());
+
+        choose(e, "sp_ruta", "R1");
+        click(e, "btn_remover");
+        assertEquals("\u00bfDesea Eliminar este cliente de esta Ruta?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Cliente Removido", ShadowToast.getTextOfLatestToast());
+        host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R1'").isEmpty(), 20000);
+        assertEquals(1, server("select 1 from asigrutas where Cod='103'").size());
+        assertEquals("2024-01-15", row(varglobals._dbdatos, "select FechaEmisionExo from clientes where Cod='103'"));   // not saved
+    }
+
+    @Test
+    public void factorIsCreatedRefusedAt100ModifiedAndDeleted() {
+        Activity f = open("Precios Clientes");
+        assertTrue(f instanceof editarfactores);
+        click(f, "btn_sel_articulo");
+        assertEquals("Debe Selecionar un Cliente", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+
+        click(f, "btn_sel_cliente");
+        type(f, "txt_busqueda_general", "Esquina");
+        pick(f, "lv_busqueda", "101");
+        assertEquals("Pulperia La Esquina", text(f, "lb_cliente"));
+        assertEquals(1, ((ListView) Host.view(f, "lv_factores")).getCount());     // its factor for article 2
+        click(f, "btn_sel_articulo");
+        type(f, "txt_busqueda_general", "Arroz");
+        pick(f, "lv_busqueda", "1");
+        assertEquals("Arroz blanco 1 kg", text(f, "lb_nombre"));
+        assertEquals("1200", text(f, "txt_precio"));                              // Precio1: column Precio
+        assertEquals("Crear", text(f, "btn_guardar"));
+
+        type(f, "txt_descuento", "100");
+        click(f, "btn_guardar");
+        assertEquals("\u00bfDesea Crear este factor?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("El descuento debe ser menor de un 100%", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        type(f, "txt_descuento", "");
+        click(f, "btn_guardar");
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Lo datos deben ser numeros validos", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
+
+        type(f, "txt_descuento", "10");
+        type(f, "txt_precio", "1100");
+        click(f, "btn_guardar");
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Factor Creado Exitosamente", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1|101|10|1100", row(varglobals._dbdatos, "select * from factores where Cod='1'"));
+        assertEquals(2, ((ListView) Host.view(f, "lv_factores")).getCount());
+        assertEquals("Modificar", text(f, "btn_guardar"));
+        assertTrue(Host.view(f, "btn_eliminar").isShown());
+
+        ((CheckBox) Host.view(f, "chk_no_precio")).setChecked(true);
+        host.pump();
+        assertEquals("0", text(f, "txt_precio"));
+        assertFalse(Host.view(f, "txt_precio").isEnabled());
+        type(f, "txt_descuento", "12.5");
+        click(f, "btn_guardar");
+        assertEquals("\u00bfDesea Guardar este factor?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Factor Guardado Exitosamente", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("[1|101|12.5|0]", Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'").stream()
+                .map(r -> String.join("|", r)).toList().toString());
+
+        pick(f, "lv_factores", "2");                                              // the other factor loads for editing
+        assertEquals("Frijoles negros 900 g", text(f, "lb_nombre"));
+        assertEquals("5|1400", text(f, "txt_descuento") + "|" + text(f, "txt_precio"));
+        pick(f, "lv_factores", "1");
+        click(f, "btn_eliminar");
+        assertEquals("\u00bfDesea eliminar este factor?", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Factor Fue Eliminado", message());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
+        assertEquals("2|101|5|1400", row(varglobals._dbdatos, "select * from factores"));
+        assertFalse(Host.view(f, "btn_eliminar").isShown());
+
+        click(f, "btn_salir");
+        assertTrue(host.top() instanceof ceo);
+    }
+}
