@@ -185,7 +185,7 @@ public class ClientesTest {
 
         back(e);
         assertEquals("\u00bfDesea Salir?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         Activity ceo = host.top(ceo.class);
         back(ceo);
         back(host.top(configuracion.class));
@@ -215,7 +215,7 @@ public class ClientesTest {
         choose(e, "sp_ruta", "R2");
         click(e, "btn_agregar");
         assertEquals("\u00bfDesea asignar este cliente de esta Ruta?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Cliente Agregado", ShadowToast.getTextOfLatestToast());
         host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
         assertEquals("[Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
@@ -224,7 +224,7 @@ public class ClientesTest {
         choose(e, "sp_ruta", "R1");
         click(e, "btn_remover");
         assertEquals("\u00bfDesea Eliminar este cliente de esta Ruta?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Cliente Removido", ShadowToast.getTextOfLatestToast());
         host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R1'").isEmpty(), 20000);
         assertEquals(1, server("select 1 from asigrutas where Cod='103'").size());
@@ -237,7 +237,7 @@ public class ClientesTest {
         assertTrue(f instanceof editarfactores);
         click(f, "btn_sel_articulo");
         assertEquals("Debe Selecionar un Cliente", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
 
         click(f, "btn_sel_cliente");
         type(f, "txt_busqueda_general", "Esquina");
@@ -254,22 +254,22 @@ public class ClientesTest {
         type(f, "txt_descuento", "100");
         click(f, "btn_guardar");
         assertEquals("\u00bfDesea Crear este factor?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("El descuento debe ser menor de un 100%", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         type(f, "txt_descuento", "");
         click(f, "btn_guardar");
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Lo datos deben ser numeros validos", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
 
         type(f, "txt_descuento", "10");
         type(f, "txt_precio", "1100");
         click(f, "btn_guardar");
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Factor Creado Exitosamente", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("1|101|10|1100", row(varglobals._dbdatos, "select * from factores where Cod='1'"));
         assertEquals(2, ((ListView) Host.view(f, "lv_factores")).getCount());
         assertEquals("Modificar", text(f, "btn_guardar"));
@@ -282,9 +282,9 @@ public class ClientesTest {
         type(f, "txt_descuento", "12.5");
         click(f, "btn_guardar");
         assertEquals("\u00bfDesea Guardar este factor?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Factor Guardado Exitosamente", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("[1|101|12.5|0]", Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'").stream()
                 .map(r -> String.join("|", r)).toList().toString());
 
@@ -294,9 +294,9 @@ public class ClientesTest {
         pick(f, "lv_factores", "1");
         click(f, "btn_eliminar");
         assertEquals("\u00bfDesea eliminar este factor?", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Factor Fue Eliminado", message());
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
         assertEquals("2|101|5|1400", row(varglobals._dbdatos, "select * from factores"));
         assertFalse(Host.view(f, "btn_eliminar").isShown());

@@ -361,8 +361,7 @@ public final class Host {
      * progress dialog covers the screen (principal's start-up checks show one until they end).
      */
     public void drawer(Activity a, String item) {
-        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), 20000);
+        untilNoProgress(20000);
         TextView menu = text(a.getWindow().getDecorView(), "\u2630");
         if (menu == null)
             throw new AssertionError("no drawer button on " + describe(a));
@@ -409,29 +408,6 @@ public final class Host {
     public void untilNoProgress(long timeoutMs) {
         until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), timeoutMs);
-    }
-
-    /** Opens the action bar's navigation drawer of the activity and clicks the item with this title. */
-    public void drawer(Activity a, String title) {
-        View root = a.getWindow().getDecorView();
-        TextView menu = text(root, "\u2630");
-        if (menu == null)
-            throw new AssertionError("no drawer in " + describe(a));
-        menu.performClick();
-        TextView item = text(root, title);
-        if (item == null)
-            throw new AssertionError("no drawer item " + title + " in " + describe(a));
-        item.performClick();
-        pump();
-    }
-
-    /** Presses a button (AlertDialog.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL) of the dialog showing last. */
-    public void answer(int which) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (!(d instanceof android.app.AlertDialog) || !d.isShowing())
-            throw new AssertionError("no dialog showing");
-        ((android.app.AlertDialog) d).getButton(which).performClick();
-        pump();
     }
 
     /** Finds the first visible EditText with this hint. */

@@ -107,7 +107,7 @@ public class StockTest {
     void removeLine(Activity a, String cod) {
         row(a, "cl_listatoma", cod + "\n").performClick();
         host.pump();
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class StockTest {
         assertEquals(2, rows(e, "cl_listatoma"));
 
         host.drawer(e, "Procesar");
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(host.top() == menu);
         assertEquals("45", stock("2"));
         assertEquals("24", stock("3"));
@@ -181,7 +181,7 @@ public class StockTest {
         assertEquals("[1|50|48|2, 3|30|35|-5]", col(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp order by Cod").toString());
 
         host.drawer(t, "Procesar");
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("[1|48, 2|0, 3|35, 4|0, 5|0, 6|0]", col(varglobals._dbdatos, "select Cod,Stock from articulos order by Cod").toString());
         assertEquals("1", Host.rows(varglobals._dbdatos, "select Consecutivo from ntoma").get(0)[0]);
         assertTrue(col(varglobals._dbdatos, "select * from tomatemp").isEmpty());
@@ -224,7 +224,7 @@ public class StockTest {
         Activity t = open("R2", "Toma Fisica", "2P");      // R2: its rows on the server stay apart
         enter(t, "5", "10", "btn_aplicar");
         host.drawer(t, "Procesar");
-        host.answer(AlertDialog.BUTTON_POSITIVE);
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         String r = Host.rows(varglobals._dbprint, "select data from printjob where tipo='Toma Fisica'").get(0)[0];
         assertTrue(r, r.contains("--------------------------------\r") && !r.contains("-----------------------------------"));
         assertTrue(r, r.contains(" ACT:12 TOMA:10 DIF:-2\r"));
