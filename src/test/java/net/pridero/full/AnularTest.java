@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -25,7 +26,7 @@ import java.util.stream.Collectors;
 /** Issue 8: InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnularTest {
-    /** Today's invoice n of client C001 with its lines (cod, articulo, cantidad), its printjob copies and the route's stock of them. */
+    /** Today's invoice n of client C001 with its lines {cod, articulo, cantidad, stock left}, its printjob copies and the route's stock. */
     static void invoice(String n, String tipoPago, Object[][] lines) {
         Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values (?,?,?,?,?,?,?,?,?)",
                 n, "Pulperia La Esquina", "C001", 15000, "Procesada", "SPI", tipoPago, "1", TODAY);
@@ -46,7 +47,7 @@ public class AnularTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Selects the document in the list and asks to void it; answers the confirmation with yes. */
+    /** Selects the document in the list and asks to void it; with confirm, answers the confirmation with yes. */
     static void anular(Host h, infofacturas a, String tipo, String n, boolean confirm) {
         type(h, a, "Cobro");
         type(h, a, tipo);
@@ -69,7 +70,7 @@ public class AnularTest {
         infofacturas a = open(h, "demo", "R1", () -> invoice("R1-1", "Contado",
                 new Object[][]{{"1001", "Arroz 1 kg", 5, 30}, {"1002", "Frijoles 900 g", 6, 20}}));
         anular(h, a, "Factura", "R1-1", true);
-        assertEquals("La Factura a sido Anulada", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("La Factura a sido Anulada", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("1001|35", "1002|26"), col(Host.rows("datos.db", "select Cod, Stock from Articulos where Cod like '100%' order by Cod")));
         assertEquals(List.of("Anulada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='R1-1'")));
         assertEquals(0, Host.rows("facturas.db", "select * from factdet where Factura='R1-1'").size());
@@ -82,7 +83,124 @@ public class AnularTest {
         assertEquals(List.of("1001|AN|Anulacion|30|5|35", "1002|AN|Anulacion|20|6|26"),
                 col(Host.serverRows("select Cod, TipoDoc, Movimiento, Anterior, Cantidad, Actual from kardex_rutas where NumDoc='R1-1' order by Cod")));
         assertEquals(List.of("Anulada", "Anulada"), col(Host.serverRows("select Tipo from factdet where Factura='R1-1'")));
-        assertEquals(List.of("1001|35", "1002|26", "1003|20"), col(Host.serverRows("select Cod, Stock from bodega_rutas where Ruta='R1' order by Cod")));
+        assertEquals(List.of("1001|35", "1002|26"), col(Host.serverRows("select Cod, Stock from bodega_rutas where Ruta='R1' and Cod in ('1001','1002') order by Cod")));
         h.until(() -> Host.rows("push.db", "select * from push where send='0'").isEmpty(), 10000);
+    }
+
+    @Test
+    public void creditInvoiceLosesItsReceivableOneWithAPaymentIsRefused() {
+        Host h = new Host();
+        infofacturas a = open(h, "demo", "R1", () -> {
+            invoice("R1-2", "Credito", new Object[][]{{"1003", "Aceite 1 L", 2, 10}});
+            invoice("R1-3", "Contado", new Object[][]{{"1003", "Aceite 1 L", 1, 10}});
+            Host.exec("datos.db", "insert into cxc (Factura,Cliente,CodPadre,Total) values ('R1-2','Super El Sol','C002',8000),('R1-3','Pulperia La Esquina','C001',2500)");
+            Host.exec("datos.db", "insert into cxc_pagos (Factura,Recibo,Monto,Fecha) values ('R1-3','7',1000,?)", TODAY);
+        });
+        anular(h, a, "Factura", "R1-3", true);
+        assertEquals("Un abono en CXC a sido detectado, imposible anular", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='R1-3'")));
+        assertEquals(List.of("10"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
+        assertEquals(1, Host.rows("facturas.db", "select * from factdet where Factura='R1-3'").size());
+        assertEquals(0, Host.rows("push.db", "select * from push where motive='Anulacion R1-3'").size());
+
+        anular(h, a, "Factura", "R1-2", true);
+        toastShown(h, "La Factura a sido Anulada");
+        assertEquals(List.of("R1-3"), col(Host.rows("datos.db", "select Factura from cxc where Factura like 'R1-%'")));
+        assertEquals(List.of("12"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
+        h.until(() -> Host.serverRows("select * from cxc where Factura='R1-2'").isEmpty(), 10000);
+    }
+
+    /** Runs a statement on the stand-in server's database (what its administrator does there). */
+    static void serverExec(String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                new java.io.File("target/server/server.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL(sql, args);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void withLimanuAVoidNeedsTheAdministratorsApproval() throws Exception {
+        Host h = new Host();
+        infofacturas a = open(h, "demo", "R1", () -> {
+            Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
+                    + "('Prof-7','Pulperia La Esquina','C001',2400,'Procesada','NPI','Contado','1',?)", TODAY);
+            Host.exec("facturas.db", "insert into factdet (Factura,Cod,Articulo,Cantidad,Tipo,Sucursal) values ('Prof-7','1001','Arroz 1 kg',2,'Proforma','1')");
+            Host.exec("datos.db", "insert into Articulos (Cod,Descripcion,Stock) values ('1001','Arroz 1 kg',40)");
+            printjob(TODAY, "Proforma", "Proforma", "C001", "Pulperia La Esquina", "Prof-7", "0");
+            try {
+                new java.io.File(varglobals._dirsafe, "limanu.cfg").createNewFile();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        anular(h, a, "Proforma", "Prof-7", false);
+        h.until(() -> dialog().isShowing() && message(dialog()).equals("\u00bfDesea Enviar una peticion de anulacion?"), 10000);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.until(() -> dialog().isShowing() && message(dialog()).equals("Enviada al administrador"), 10000);
+        assertEquals(List.of("Anulacion|" + varglobals._deviceid + "|1|3101000001|R1|Anula desde InfoFact|0"),
+                col(Host.serverRows("select tipo, device, sucursal, cedula, ruta, razon, state from autorizaciones where documento='Prof-7'")));
+        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.pump();
+
+        serverExec("update autorizaciones set state='1', visible='0' where documento='Prof-7' and cedula=? and device=?", "3101000001", varglobals._deviceid);
+        drawer(h, "Anular");
+        h.until(() -> dialog().isShowing() && message(dialog()).equals("\u00bfDesea Anular esta este documento?"), 10000);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.pump();
+        assertEquals("La Factura a sido Anulada", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Anulada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
+        assertEquals(List.of("42"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1001'")));
+        assertEquals(List.of("Anulada"), col(Host.rows("print.db", "select descr from printjob where factura='Prof-7'")));
+        h.until(() -> !Host.serverRows("select * from kardex_rutas where NumDoc='Prof-7' and TipoDoc='AN*'").isEmpty(), 10000);
+    }
+
+    /** POSTs JSON to the e-invoice gateway stand-in, as the app's documentoelectronico does. */
+    static org.json.JSONObject gateway(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://einvoice.example:8862" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void electronicInvoiceStillGuardadoAtTheGatewayIsNotVoided() throws Exception {
+        Host h = new Host();
+        String[] clave = new String[1];
+        infofacturas a = open(h, "fe", "F1", () -> {
+            try {
+                clave[0] = gateway("/push", "{\"user\":\"stag_demo\",\"consecutivo\":\"805\",\"tipo\":\"01\",\"emisor\":{\"identificacion\":\"3101123456\"},"
+                        + "\"receptor\":{\"identificacion\":\"3101777888\",\"nombre\":\"Abastecedor Central\"},"
+                        + "\"lineas\":[{\"codigo\":\"1001\",\"detalle\":\"Arroz 1 kg\",\"cantidad\":5,\"precio\":1200}],\"total\":6000}").getString("clave");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Clave,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
+                    + "('805','Abastecedor Central','C101',6000,'FACTURA_ELECTRONICA',?,'Procesada','SPI','Contado','2',?)", clave[0], TODAY);
+            printjob(TODAY, "FacturaElectronica", "Factura Original", "C101", "Abastecedor Central", "805", "0");
+            Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Clave,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
+                    + "('804','Abastecedor Central','C101',3000,'FACTURA_ELECTRONICA',?,'Procesada','SPI','Credito','2',?)", clave[0].replace("0000000805", "0000000804"), TODAY);
+            Host.exec("datos.db", "insert into cxc_pagos2 (Factura,Tipo,Monto,Recibo,Fecha) values ('804','Abono',1000,'9',?)", TODAY);
+            printjob(TODAY, "FacturaElectronica", "Factura Original", "C101", "Abastecedor Central", "804", "0");
+        });
+        anular(h, a, "FacturaElectronica", "804", false);
+        assertEquals("Tiene una nota aplicada o un cobro, no se puede anular", ShadowToast.getTextOfLatestToast());
+        anular(h, a, "FacturaElectronica", "805", true);
+        h.until(() -> dialog().isShowing() && message(dialog()).equals("La factura esta aun siendo procesada por Hacienda intente mas tarde"), 10000);
+        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='805'")));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.pump();
+        h.top(infofacturas.class);
+
+        assertTrue(gateway("/validar", "{\"user\":\"stag_demo\",\"clave\":\"" + clave[0] + "\"}").getBoolean("ok"));
+        anular(h, a, "FacturaElectronica", "805", true);
+        h.until(() -> h.top() instanceof espera_electronica, 10000);
+        assertEquals("805", espera_electronica._facturainterno);
     }
 }

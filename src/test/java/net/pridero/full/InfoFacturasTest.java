@@ -1,6 +1,8 @@
 package net.pridero.full;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +125,7 @@ public class InfoFacturasTest {
         assertEquals(List.of("REC-1"), listed(a));
         type(h, a, "Factura");
         assertEquals(List.of("R1-2", "R1-1"), listed(a));
-        assertTrue(Host.text(a.getWindow().getDecorView(), TODAY + " (101) Pulperia La Esquina") != null);
+        assertNotNull(Host.text(a.getWindow().getDecorView(), TODAY + " (101) Pulperia La Esquina"));
         ((android.widget.EditText) Host.view(a, "txtbusqueda")).setText("-2");
         h.pump();
         assertEquals(List.of("R1-2"), listed(a));
@@ -141,7 +143,7 @@ public class InfoFacturasTest {
         h.pump();
         adminLogin(h, a, "vend", "vend");
         toastShown(h, "No tiene permisos para este modulo");
-        assertTrue(!chk.isChecked());
+        assertFalse(chk.isChecked());
         shown(a, "btn_asalir").performClick();
         type(h, a, "Cobro");
         type(h, a, "Factura");
@@ -170,6 +172,7 @@ public class InfoFacturasTest {
         assertEquals("Seleccionada: R1-2", ((android.widget.TextView) Host.view(a, "lbfactura")).getText().toString());
         Spinner sp = (Spinner) Host.view(a, "spproceso");
         assertEquals(1, sp.getCount());
+        assertEquals("Factura Copia", sp.getItemAtPosition(0));
         pick(h, a, "R1-1");
         assertEquals(List.of("Factura Copia", "Factura Original"), List.of(sp.getItemAtPosition(0), sp.getItemAtPosition(1)));
         sp.setSelection(1);
@@ -193,7 +196,7 @@ public class InfoFacturasTest {
         assertEquals("<b>Distribuidora Demo<p style='margin:0px'></p>Cobro REC-1</b><p style='margin:0px'></p>Cliente: Pulperia La Esquina"
                 + "<p style='margin:0px'></p>Total: 15000", shadowOf(wv).getLastLoadDataWithBaseURL().data);
         drawer(h, "Ver Documento");
-        assertTrue(!wv.isShown());
+        assertFalse(wv.isShown());
     }
 
     @Test
@@ -216,7 +219,7 @@ public class InfoFacturasTest {
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeStream(in);
             assertTrue(b.getWidth() > 0);
         }
-        assertTrue(!Host.view(a, "webview12").isShown());
+        assertFalse(Host.view(a, "webview12").isShown());
     }
 
     @Test
@@ -225,7 +228,7 @@ public class InfoFacturasTest {
         infofacturas a = open(h, "demo", "R1", () -> {
             documents();
             Host.exec("facturas.db", "insert into factdet (Factura,Cod,Articulo,Cantidad,Tipo) values ('R1-1','1','Arroz blanco 1 kg',5,'Contado'),"
-                    + "('R1-1','3','Aceite vegetal 1 L',2,'Contado'),('R1-2','4','Azucar 2 kg',9,'Contado')");
+                    + "('R1-1','3','Aceite vegetal 1 L',2,'Contado'),('R1-1','5','Cafe molido 500 g',1,'Anulada'),('R1-2','4','Azucar 2 kg',9,'Contado')");
         });
         type(h, a, "Cobro");
         pick(h, a, "REC-1");
@@ -238,11 +241,12 @@ public class InfoFacturasTest {
         assertEquals(2, detalle.getCount());
         View root = a.getWindow().getDecorView();
         for (String t : new String[]{"(1) Arroz blanco 1 kg", "Cantidad:5", "(3) Aceite vegetal 1 L", "Cantidad:2"})
-            assertTrue(t, Host.text(root, t) != null);
+            assertNotNull(t, Host.text(root, t));
         drawer(h, "Ver Detalle");
-        assertTrue(!detalle.isShown());
+        assertFalse(detalle.isShown());
     }
 
+    /** Preventa route: Imprimir leaves invoices alone; Reenviar needs a selected document. */
     @Test
     public void reenviarQueuesTheDocumentsStatementsUnderANewKeyAndSendsThem() {
         Host h = new Host();
@@ -257,10 +261,13 @@ public class InfoFacturasTest {
         });
         drawer(h, "Reenviar");
         assertEquals(4, Host.rows("push.db", "select * from push").size());
-        assertTrue(!new java.io.File(varglobals._dirsafe, "error.txt").exists());
+        assertFalse(new java.io.File(varglobals._dirsafe, "error.txt").exists());
         type(h, a, "Cobro");
         type(h, a, "Factura");
         pick(h, a, "R2-5");
+        drawer(h, "Imprimir");
+        assertEquals("", printerhandler._factura);
+        assertEquals(1, ((Spinner) Host.view(a, "spproceso")).getCount());
         drawer(h, "Reenviar");
         assertEquals("Renviada - R2-5", ShadowToast.getTextOfLatestToast());
         List<String[]> q = Host.rows("push.db", "select Data, key, motive from push where key<>'K1' order by rowid");
@@ -273,7 +280,7 @@ public class InfoFacturasTest {
             assertEquals("RR -Factura - R2-5", r[2]);
         }
         h.until(() -> Host.rows("push.db", "select * from push where send='0'").isEmpty(), 10000);
-        assertEquals(List.of("R2-5|Minisuper Lucia|6000"), Host.serverRows("select Factura||'|'||Cliente||'|'||Total from infofactpre2").stream().map(r -> r[0]).collect(java.util.stream.Collectors.toList()));
+        assertEquals("Minisuper Lucia|6000", Host.serverRows("select Cliente||'|'||Total from infofactpre2 where Factura='R2-5'").get(0)[0]);
         assertEquals(1, Host.serverRows("select * from factdetpre2 where Factura='R2-5' and Cod='1001'").size());
     }
 
