@@ -1,7 +1,6 @@
 package net.pridero.full;
 
 import static net.pridero.full.InfoFacturasTest.TODAY;
-import static net.pridero.full.InfoFacturasTest.drawer;
 import static net.pridero.full.InfoFacturasTest.open;
 import static net.pridero.full.InfoFacturasTest.pick;
 import static net.pridero.full.InfoFacturasTest.printjob;
@@ -52,7 +51,7 @@ public class AnularTest {
         type(h, a, "Cobro");
         type(h, a, tipo);
         pick(h, a, n);
-        drawer(h, "Anular");
+        h.drawer(h.top(), "Anular");
         if (confirm) {
             assertEquals("\u00bfDesea Anular esta este documento?", message(dialog()));
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -110,17 +109,6 @@ public class AnularTest {
         h.until(() -> Host.serverRows("select * from cxc where Factura='R1-2'").isEmpty(), 10000);
     }
 
-    /** Runs a statement on the stand-in server's database (what its administrator does there). */
-    static void serverExec(String sql, Object... args) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                new java.io.File("target/server/server.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
-        try {
-            db.execSQL(sql, args);
-        } finally {
-            db.close();
-        }
-    }
-
     @Test
     public void withLimanuAVoidNeedsTheAdministratorsApproval() throws Exception {
         Host h = new Host();
@@ -146,8 +134,8 @@ public class AnularTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         h.pump();
 
-        serverExec("update autorizaciones set state='1', visible='0' where documento='Prof-7' and cedula=? and device=?", "3101000001", varglobals._deviceid);
-        drawer(h, "Anular");
+        Host.serverExec("update autorizaciones set state='1', visible='0' where documento='Prof-7' and cedula=? and device=?", "3101000001", varglobals._deviceid);
+        h.drawer(h.top(), "Anular");
         h.until(() -> dialog().isShowing() && message(dialog()).equals("\u00bfDesea Anular esta este documento?"), 10000);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         h.pump();

@@ -36,17 +36,8 @@ public class InfoFacturasTest {
             return d instanceof ProgressDialog && !d.isShowing() && "Verificando".contentEquals(shadowOf((ProgressDialog) d).getMessage());
         }, 20000);
         data.run();
-        drawer(h, "InfoFacturas");
+        h.drawer(h.top(), "InfoFacturas");
         return h.top(infofacturas.class);
-    }
-
-    /** Opens the action bar's drawer and clicks the item with this text. */
-    static void drawer(Host h, String item) {
-        View root = h.top().getWindow().getDecorView();
-        find(root, v -> "menu".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
-        h.pump();
-        Host.text(root, item).performClick();
-        h.pump();
     }
 
     static View find(View v, java.util.function.Predicate<View> p) {
@@ -177,7 +168,7 @@ public class InfoFacturasTest {
         assertEquals(List.of("Factura Copia", "Factura Original"), List.of(sp.getItemAtPosition(0), sp.getItemAtPosition(1)));
         sp.setSelection(1);
         h.advance(100);
-        drawer(h, "Imprimir");
+        h.drawer(h.top(), "Imprimir");
         toastShown(h, "La impresion fue Imposible, reinicie su impresora");
         assertEquals(List.of("R1-1", "Factura", "Factura Original"), List.of(printerhandler._factura, printerhandler._tipo, printerhandler._rrem));
         assertTrue(printerhandler._lock);
@@ -190,12 +181,12 @@ public class InfoFacturasTest {
         infofacturas a = open(h, "demo", "R1", InfoFacturasTest::documents);
         type(h, a, "Cobro");
         pick(h, a, "REC-1");
-        drawer(h, "Ver Documento");
+        h.drawer(h.top(), "Ver Documento");
         android.webkit.WebView wv = (android.webkit.WebView) Host.view(a, "webview12");
         assertTrue(wv.isShown());
         assertEquals("<b>Distribuidora Demo<p style='margin:0px'></p>Cobro REC-1</b><p style='margin:0px'></p>Cliente: Pulperia La Esquina"
                 + "<p style='margin:0px'></p>Total: 15000", shadowOf(wv).getLastLoadDataWithBaseURL().data);
-        drawer(h, "Ver Documento");
+        h.drawer(h.top(), "Ver Documento");
         assertFalse(wv.isShown());
     }
 
@@ -205,7 +196,7 @@ public class InfoFacturasTest {
         infofacturas a = open(h, "demo", "R1", InfoFacturasTest::documents);
         type(h, a, "Cobro");
         pick(h, a, "REC-1");
-        drawer(h, "Enviar por WhatsApp");
+        h.drawer(h.top(), "Enviar por WhatsApp");
         assertTrue(Host.view(a, "webview12").isShown());
         assertTrue(h.external.isEmpty());
         h.advance(5000);
@@ -232,17 +223,17 @@ public class InfoFacturasTest {
         });
         type(h, a, "Cobro");
         pick(h, a, "REC-1");
-        drawer(h, "Ver Detalle");
+        h.drawer(h.top(), "Ver Detalle");
         assertEquals("Solo facturas pueden ser vistas", ShadowToast.getTextOfLatestToast());
         type(h, a, "Factura");
         pick(h, a, "R1-1");
-        drawer(h, "Ver Detalle");
+        h.drawer(h.top(), "Ver Detalle");
         ListView detalle = (ListView) find(a.getWindow().getDecorView(), v -> v instanceof ListView && v != Host.view(a, "listafacturas"));
         assertEquals(2, detalle.getCount());
         View root = a.getWindow().getDecorView();
         for (String t : new String[]{"(1) Arroz blanco 1 kg", "Cantidad:5", "(3) Aceite vegetal 1 L", "Cantidad:2"})
             assertNotNull(t, Host.text(root, t));
-        drawer(h, "Ver Detalle");
+        h.drawer(h.top(), "Ver Detalle");
         assertFalse(detalle.isShown());
     }
 
@@ -259,16 +250,16 @@ public class InfoFacturasTest {
                     "INSERT INTO bitacora_ruteo (Fecha,Ruta,Factura) VALUES (|" + TODAY + "|,|R2|,|R2-5|)"})
                 Host.exec("push.db", "insert into push (Data,key,motive,fecha,hora,send) values (?,'K1','Factura - R2-5',?,'08:00:00','1')", d, TODAY);
         });
-        drawer(h, "Reenviar");
+        h.drawer(h.top(), "Reenviar");
         assertEquals(4, Host.rows("push.db", "select * from push").size());
         assertFalse(new java.io.File(varglobals._dirsafe, "error.txt").exists());
         type(h, a, "Cobro");
         type(h, a, "Factura");
         pick(h, a, "R2-5");
-        drawer(h, "Imprimir");
+        h.drawer(h.top(), "Imprimir");
         assertEquals("", printerhandler._factura);
         assertEquals(1, ((Spinner) Host.view(a, "spproceso")).getCount());
-        drawer(h, "Reenviar");
+        h.drawer(h.top(), "Reenviar");
         assertEquals("Renviada - R2-5", ShadowToast.getTextOfLatestToast());
         List<String[]> q = Host.rows("push.db", "select Data, key, motive from push where key<>'K1' order by rowid");
         assertEquals(4, q.size());
@@ -288,7 +279,7 @@ public class InfoFacturasTest {
     public void salirReturnsToPrincipal() {
         Host h = new Host();
         open(h, "demo", "R1", () -> { });
-        drawer(h, "Salir");
+        h.drawer(h.top(), "Salir");
         h.top(principal.class);
     }
 }
