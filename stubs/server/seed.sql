@@ -83,7 +83,8 @@ CREATE TABLE cartera_cliente (Cod TEXT, Cliente TEXT, Propietario TEXT, Cedula T
   ProcentajeExo TEXT, BloqueoCV TEXT);
 INSERT INTO cartera_cliente SELECT Cod,Cliente,Propietario,Cedula,Direccion,Telefono,Plazo,Limite_Credito,Descuento,Dia,Venta,Lon,Lat,RutaPadre,Provincia,
  Canton,Distrito,Barrio,TNegocio,Sucursal,Mail,TipoID,TipoDocExo,NumDocExo,FechaEmisionExo,Nombre_InstitucionExo,FE,Exonerado,ProcentajeExo,BloqueoCV FROM asigrutas;
--- Invoices, their lines and open receivables; today's sales feed carga_supervisor.php, today's collections carga_supervisor_cxc.php.
+-- Invoices, their lines and open receivables (1001-1003: the receivables of the app's datos.db); today's sales feed carga_supervisor.php,
+-- today's collections carga_supervisor_cxc.php.
 CREATE TABLE infofact (Factura TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, CodCliente TEXT, Cliente TEXT, Total NUMERIC, Tipo_pago TEXT, Estado TEXT,
   SPI TEXT, Sucursal TEXT, Clave TEXT);
 INSERT INTO infofact VALUES ('R1-1',date('now','localtime'),'08:10:00','R1','C001','Pulperia La Esquina',15000,'Contado','Procesada','SPI','1',NULL),
@@ -102,7 +103,9 @@ CREATE TABLE infofactpre2 (Factura TEXT, Fecha TEXT, Hora TEXT, Ruta TEXT, CodCl
 CREATE TABLE factdetpre2 (Factura TEXT, Cod TEXT, Articulo TEXT, Cantidad NUMERIC, Precio NUMERIC, Total NUMERIC, Tipo TEXT, Sucursal TEXT);
 CREATE TABLE cxc (Factura TEXT, CodPadre TEXT, Cliente TEXT, Total NUMERIC, Fecha TEXT, Vence TEXT, Ruta TEXT, Sucursal TEXT);
 INSERT INTO cxc VALUES ('R1-0','C001','Pulperia La Esquina',2000,date('now','-7 days','localtime'),date('now','+23 days','localtime'),'R1','1'),
- ('R1-2','C002','Super El Sol',8000,date('now','localtime'),date('now','+15 days','localtime'),'R1','1');
+ ('R1-2','C002','Super El Sol',8000,date('now','localtime'),date('now','+15 days','localtime'),'R1','1'),
+ ('1001','101','Pulperia La Esquina',15000,'2023-12-16','2024-01-15','R1','1'),('1002','101','Pulperia La Esquina',8500.5,'2024-06-10','2099-12-31','R1','1'),
+ ('1003','102','Minisuper El Sol',42000,'2024-06-20','2099-12-31','R1','1');
 CREATE TABLE movcxc (Fecha TEXT, Recibo TEXT, Factura TEXT, Cliente TEXT, Monto NUMERIC, Abono NUMERIC, Saldo NUMERIC, Usuario TEXT, Sucursal TEXT,
   Tipo_pago TEXT, Descripcion TEXT, Ruta TEXT);
 INSERT INTO movcxc VALUES (date('now','localtime'),'1','R1-0','Pulperia La Esquina',5000,3000,2000,'R1','1','Efectivo','Abono','R1');

@@ -238,6 +238,12 @@ public final class Host {
         }
     }
 
+    /** Runs the app until no progress dialog shows (what the screen started, e.g. principal's checks, is done). */
+    public void untilNoProgress(long timeoutMs) {
+        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), timeoutMs);
+    }
+
     /** Rows of a query on one of the app's databases in its safe folder, as strings. */
     public static List<String[]> rows(String dbFile, String sql, String... args) {
         return query(varglobals._dirsafe + "/" + dbFile, sql, args);
@@ -312,6 +318,17 @@ public final class Host {
     public static View view(Activity a, String name) {
         int id = a.getResources().getIdentifier(name.toLowerCase(), "id", a.getPackageName());
         return id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Opens the navigation drawer of the top activity (its menu button) and clicks the item with this text. */
+    public void drawer(String item) {
+        View root = top().getWindow().getDecorView();
+        ArrayList<View> menu = new ArrayList<>();
+        root.findViewsWithText(menu, "menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        menu.get(0).performClick();
+        pump();
+        text(root, item).performClick();
+        pump();
     }
 
     /** Finds the first visible view showing exactly this text. */
