@@ -1185,6 +1185,7 @@ SQL _sql = new SQL();
 _sql.Initialize(varglobals._dirsafe,varglobals._dbdatos,Common.False);
 _sql.ExecNonQuery("update nrecibo set Consecutivo=Consecutivo+1");
 _sql.ExecNonQuery("delete from cxc where Total < 1");
+_sql.ExecNonQuery("delete from cxctemp");
 _insert("delete from cxc where Total < 1 and Sucursal='"+varglobals._sucursal+"'",_motive);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Cobro Generado"),Common.False);
 _sql.Close();

@@ -436,15 +436,9 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
-// Remembers the chosen client and opens its receivables; cobros' work table cxctemp starts empty
-// (cobros lists and applies every row of it and never clears it)
+// Remembers the chosen client and opens its receivables
 public static String  _clv1_itemclick(int _index,Object _value) throws Exception{
-anywheresoftware.b4a.sql.SQL _sql1 = null;
 _cod = BA.ObjectToString(_value);
-_sql1 = new anywheresoftware.b4a.sql.SQL();
-_sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
-_sql1.ExecNonQuery("delete from cxctemp");
-_sql1.Close();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._cobros.getObject()));
 return "";
 }

@@ -134,23 +134,26 @@ public class CobrosTest {
         assertEquals("101|Cobro|Abono|9.9281|-84.0907",
                 String.join("|", Host.serverRows("select Cod,Motivo,Tipo,Lat,Lon from bitacora_ruteo where Factura='1'").get(0)));
 
-        // C5: Salir back to the clients; the rest of 1001 by transfer, receipt 2
-        host.drawer("Salir");
-        c = open(host, false);
+        // the rest of 1001 by transfer, on the same screen: receipt 2
         pay(host, c, "1001", null, 2, "TR-55");
         String lines = Host.describe(c);
         assertTrue(lines, lines.contains("Restante:0\nCANCELACION") && !lines.contains("ABONO"));
         assertEquals("¿Desea aplicar estos abonos? (Contiene Cancelacion)", procesar(host));
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxc where Factura='1001'").size());
-        assertEquals("1001|Cancelacion|10000|10000|Transferencia|TR-55|2",
-                String.join("|", Host.rows(varglobals._dbdatos, "select Factura,Tipo,Monto,Total,Tipo_Pago,Descripcion,Recibo from cxc_pagos2 where Recibo='2'").get(0)));
-        assertEquals(1, Host.rows(varglobals._dbdatos, "select * from cxc_pagos2 where Recibo='2'").size());
+        assertEquals("1001|Cancelacion|10000|10000|Transferencia|TR-55|2\n",
+                one(Host.rows(varglobals._dbdatos, "select Factura,Tipo,Monto,Total,Tipo_Pago,Descripcion,Recibo from cxc_pagos2 where Recibo='2'")));
         assertEquals("2", Host.rows(varglobals._dbdatos, "select Consecutivo from nrecibo").get(0)[0]);
         assertEquals(3, Host.rows(varglobals._dbprint, "select * from printjob where factura='2'").size());
         assertTrue(Host.rows(varglobals._dbprint, "select data from printjob where factura='2'").get(0)[0]
                 .contains("MONTO ANTERIOR: 10000\rABONO: 10000\rSALDO ACTUAL: 0"));
         host.until(() -> Host.serverRows("select * from cxc where Factura='1001'").isEmpty(), 20000);
         assertEquals("8500.5", Host.serverRows("select Total from cxc where Factura='1002'").get(0)[0]);
+
+        // C5: Salir back to the clients; the client now owes only 1002
+        host.drawer("Salir");
+        c = open(host, false);
+        assertTrue(Host.describe(c).contains("lbtotal \"8,500.50\""));
+        assertEquals(null, Host.text(c.getWindow().getDecorView(), "1001"));
     }
 
     @Test
