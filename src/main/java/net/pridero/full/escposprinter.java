@@ -113,6 +113,8 @@ _reader(_s);
 _raise("_connected",true);
 } catch (Exception e) {
 BA.LogError("escposprinter: " + e);
+// the cause is the LastException of the target's Connected(False) sub
+(ba.parentBA != null ? ba.parentBA : ba).setLastException(e);
 if (_s != null) try { _s.close(); } catch (java.io.IOException e2) { }
 _raise("_connected",false);
 }

@@ -595,7 +595,7 @@ _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbpri
 _printersearch(_sql1.ExecQuerySingleResult("Select ID from printer"));
 return "";
 }
-public static String  _printer_terminated() throws Exception{
+public static String  _printer1_terminated() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Impresora Desconectada"),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -132,7 +132,7 @@ public class CobrosTest {
         assertEquals("15000|5000|10000|Efectivo|Ninguna",
                 String.join("|", Host.serverRows("select Monto,Abono,Saldo,Tipo_pago,Descripcion from movcxc where Recibo='1' and Factura='1001'").get(0)));
         assertEquals("101|Cobro|Abono|9.9281|-84.0907",
-                String.join("|", Host.serverRows("select Cod,Motivo,Tipo,Lat,Lon from bitacora_ruteo where Factura='1'").get(0)));
+                String.join("|", Host.serverRows("select Cod,Motivo,Tipo,Lat,Lon from bitacora_ruteo where Factura='1' and Cod='101'").get(0)));
 
         // the rest of 1001 by transfer, on the same screen: receipt 2
         pay(host, c, "1001", null, 2, "TR-55");
