@@ -101,8 +101,8 @@ public class CobrosTest {
         String screen = Host.describe(c);
         assertTrue(screen, screen.contains("\"Pulperia La Esquina\"") && screen.contains("lbtotal \"23,500.50\""));
         assertTrue(screen, screen.indexOf("\"1002\"") < screen.indexOf("\"1001\"") && screen.contains("\"15,000.00\""));
-        assertTrue(showsIcon(c, "1001", "ico_late.png"));
-        assertTrue(showsIcon(c, "1002", "ico_up.png"));
+        assertTrue(showsIcon(c, "1001", "ico_late.png") && !showsIcon(c, "1001", "ico_up.png"));
+        assertTrue(showsIcon(c, "1002", "ico_up.png") && !showsIcon(c, "1002", "ico_late.png"));
 
         // C2 + C4: 5000 of invoice 1001 in cash, receipt 1
         card(c, "1001").performClick();
