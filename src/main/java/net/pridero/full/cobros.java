@@ -1185,6 +1185,7 @@ SQL _sql = new SQL();
 _sql.Initialize(varglobals._dirsafe,varglobals._dbdatos,Common.False);
 _sql.ExecNonQuery("update nrecibo set Consecutivo=Consecutivo+1");
 _sql.ExecNonQuery("delete from cxc where Total < 1");
+_sql.ExecNonQuery("delete from cxctemp");
 _insert("delete from cxc where Total < 1 and Sucursal='"+varglobals._sucursal+"'",_motive);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Cobro Generado"),Common.False);
 _sql.Close();
@@ -1210,7 +1211,7 @@ _sql.ExecNonQuery2("Insert into cxc_pagos2 (Factura,Tipo,Monto,Total,Tipo_Pago,D
 _sql.ExecNonQuery2("update cxc set Total=Total - ? where factura=?",Common.ArrayToList(new Object[]{_cr.GetString("monto_abono"),_cr.GetString("factura")}));
 _insert("update cxc set Total=Total - "+_cr.GetString("monto_abono")+" where factura='"+quoteSql(_cr.GetString("factura"))+"' and Sucursal='"+varglobals._sucursal+"'",_motive);
 _insert("INSERT INTO `movcxc` (`Fecha`,`Recibo`,`Factura`,`Cliente`,`Monto`,`Abono`,`Saldo`,`Usuario`,`Sucursal`,`Tipo_pago`,`Descripcion`,`Ruta`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+quoteSql(_recibo)+"','"+quoteSql(_cr.GetString("factura"))+"','"+quoteSql(_sql.ExecQuerySingleResult2("Select Cliente from cxc where Factura=?",new String[]{_cr.GetString("factura")}))+"','"+quoteSql(_cr.GetString("monto"))+"','"+quoteSql(_cr.GetString("monto_abono"))+"','"+BA.NumberToString(Double.parseDouble(_cr.GetString("monto"))-Double.parseDouble(_cr.GetString("monto_abono")))+"','"+varglobals._rutasup2+"','"+varglobals._sucursal+"','"+quoteSql(_cr.GetString("tipo_pago"))+"','"+quoteSql(_cr.GetString("descripcion"))+"','"+varglobals._ruta+"')",_motive);
-_insert("INSERT INTO `bitacora_ruteo` (`Fecha`,`Agente`,`Ruta`,`Cod`,`Cliente`,`Factura`,`Motivo`,`Hora`,`Lon`,`Lat`,`Tipo`,`Sucursal`,`Modalidad`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+varglobals._agente+"','"+varglobals._ruta+"','"+quoteSql(_cli_select)+"','"+quoteSql(_sql.ExecQuerySingleResult2("Select Cliente from clientes where Cod=?",new String[]{_cli_select}))+"','"+quoteSql(_recibo)+"','Cobro','"+DateTime.Time(DateTime.getNow())+"','"+varglobals._lat+"','"+varglobals._lon+"','"+_tipo+"','"+varglobals._sucursal+"','"+varglobals._modalidad+"')",_motive);
+_insert("INSERT INTO `bitacora_ruteo` (`Fecha`,`Agente`,`Ruta`,`Cod`,`Cliente`,`Factura`,`Motivo`,`Hora`,`Lat`,`Lon`,`Tipo`,`Sucursal`,`Modalidad`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+varglobals._agente+"','"+varglobals._ruta+"','"+quoteSql(_cli_select)+"','"+quoteSql(_sql.ExecQuerySingleResult2("Select Cliente from clientes where Cod=?",new String[]{_cli_select}))+"','"+quoteSql(_recibo)+"','Cobro','"+DateTime.Time(DateTime.getNow())+"','"+varglobals._lat+"','"+varglobals._lon+"','"+_tipo+"','"+varglobals._sucursal+"','"+varglobals._modalidad+"')",_motive);
 _insert("Update ruta set Recibo="+_recibo+" where ruta='"+varglobals._ruta+"' and sucursal='"+varglobals._sucursal+"'",_motive);
  }
 return "";

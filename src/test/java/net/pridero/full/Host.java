@@ -238,6 +238,12 @@ public final class Host {
         }
     }
 
+    /** Runs the app until no progress dialog shows (what the screen started, e.g. principal's checks, is done). */
+    public void untilNoProgress(long timeoutMs) {
+        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), timeoutMs);
+    }
+
     /** Rows of a query on one of the app's databases in its safe folder, as strings. */
     public static List<String[]> rows(String dbFile, String sql, String... args) {
         return query(varglobals._dirsafe + "/" + dbFile, sql, args);
@@ -402,12 +408,6 @@ public final class Host {
                     return t;
             }
         return null;
-    }
-
-    /** Runs the app until no progress dialog shows (principal's start-up checks end by hiding theirs). */
-    public void untilNoProgress(long timeoutMs) {
-        until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), timeoutMs);
     }
 
     /** Finds the first visible EditText with this hint. */
