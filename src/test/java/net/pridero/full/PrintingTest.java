@@ -39,6 +39,11 @@ public class PrintingTest {
 
     /** Device settings (marker files in the app folder), a bonded printer, then principal with its checks done. */
     static Host start(String... files) throws Exception {
+        return startAs("demo", "R1", files);
+    }
+
+    /** The app at principal with that account and route, a bonded printer and these files in its folder. */
+    static Host startAs(String user, String route, String... files) throws Exception {
         File dir = Host.app().getExternalFilesDir(null);
         dir.mkdirs();
         for (String f : files)
@@ -50,7 +55,7 @@ public class PrintingTest {
                 new File(dir, f).createNewFile();
         bond("Zebra", ZEBRA);
         Host host = new Host();
-        host.toPrincipal("demo", "1234", "R1");
+        host.toPrincipal(user, "1234", route);
         host.untilNoProgress(20000);
         return host;
     }
@@ -281,7 +286,7 @@ public class PrintingTest {
 
     @Test
     public void addStoresTheJobAndItsBackup() throws Exception {
-        Host host = start();
+        Host host = startAs("fe", "F1");   // the count's server rows stay apart from StockTest's route R1
         choosePrinter(host, "Zebra");
         host.drawer(host.top(), "Toma Fisica");
         tomafisica t = host.top(tomafisica.class);
