@@ -63,7 +63,7 @@ public class CorreoTest {
     static final String REF = "50602052400310112345600100001010000000120112345678";
 
     /**
-     * Invoice 125 (or credit note 7 on it) of the fe account, pushed and validated through Incompletas and
+     * Invoice 225 (or credit note 17 on it) of the fe account, pushed and validated through Incompletas and
      * pushhacienda; infofacturas shows it selected. Returns its clave.
      */
     private String documento(boolean nc) {
@@ -72,17 +72,17 @@ public class CorreoTest {
         Host.exec(varglobals._dbdatos, "update fe_datos set CodActividad='523101'");
         if (nc)
             Host.exec(varglobals._dbdatos, "insert into infodevm (Factura,Cliente,Total,Contingencia,Clave,Enviada,Motivo,Estado,SPI,Ingreso,CodCliente,RefClave)"
-                    + " values ('7','Pulperia La Esquina',2260,null,null,null,'Dev X Dinero','Activa','SPI','2024-05-02','101',?)", REF);
+                    + " values ('17','Pulperia La Esquina',2260,null,null,null,'Dev X Dinero','Activa','SPI','2024-05-02','101',?)", REF);
         else
             Host.exec(varglobals._dbdatos, "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Contingencia,Clave,Enviada,Estado,SPI,Tipo_pago,Sucursal,Ingreso)"
-                    + " values ('125','Pulperia La Esquina','101',2260,'FACTURA_ELECTRONICA',null,null,'0','Activa','SPI','Contado','2','2024-05-02')");
-        String n = nc ? "7" : "125", tipo = nc ? "NotaCreditoElectronica" : "FacturaElectronica";
+                    + " values ('225','Pulperia La Esquina','101',2260,'FACTURA_ELECTRONICA',null,null,'0','Activa','SPI','Contado','2','2024-05-02')");
+        String n = nc ? "17" : "225", tipo = nc ? "NotaCreditoElectronica" : "FacturaElectronica";
         Host.exec(varglobals._dbfact, "insert into " + (nc ? "devdet" : "factdet") + " (Factura,Cod,Articulo,Cantidad,Unitario,Descuento,IV,Total,Tipo)"
                 + " values (?,'3','Aceite vegetal 1 L',1,2100,100,260,2100,'Venta')", n);
         Host.exec(varglobals._dbprint, "insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp)"
                 + " values (date('now','localtime'),?,'Factura Original','Pulperia La Esquina','101',?,'DOCUMENTO','1','0')", tipo, n);
-        drawer(p, "InfoFacturas");
-        drawer(host.top(), "Incompletas");
+        host.drawer(p, "InfoFacturas");
+        host.drawer(host.top(), "Incompletas");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         host.pump();
         for (int i = 0; i < 2; i++) {
@@ -108,7 +108,7 @@ public class CorreoTest {
 
     /** "Reenviar Correo", confirmed, answering the address prompts in turn; returns what the prompts showed. */
     private List<String> reenviar(String... addresses) {
-        drawer(host.top(), "Reenviar Correo");
+        host.drawer(host.top(), "Reenviar Correo");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("\u00bfDesea Reenviar el correo?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -116,11 +116,6 @@ public class CorreoTest {
         host.pump();
         host.until(() -> mail.getReceivedMessages().length == 1 && !ShadowDialog.getLatestDialog().isShowing(), 30000);
         return asked;
-    }
-
-    private void drawer(Activity a, String item) {
-        find(a.getWindow().getDecorView(), TextView.class, item).performClick();
-        host.pump();
     }
 
     private static <T extends View> T find(View v, Class<T> cls, String text) {

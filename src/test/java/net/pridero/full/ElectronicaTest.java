@@ -35,7 +35,7 @@ public class ElectronicaTest {
                 + " values (?,'Pulperia La Esquina','101',?,'FACTURA_ELECTRONICA',null,null,'0','Activa','SPI','Contado','2',date('now'))", n, total);
         line("factdet", n, "1", "Arroz blanco 1 kg", 2, 1200, 0, 24);
         line("factdet", n, "3", "Aceite vegetal 1 L", 1, 2100, 100, 260);
-        drawer(p, "InfoFacturas");
+        host.drawer(p, "InfoFacturas");
         return host.top(infofacturas.class);
     }
 
@@ -45,12 +45,6 @@ public class ElectronicaTest {
     }
 
     /** Opens the drawer item with that text, as a user's tap on it. */
-    private void drawer(Activity a, String item) {
-        TextView t = find(a.getWindow().getDecorView(), item);
-        t.performClick();
-        host.pump();
-    }
-
     private static TextView find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
             return (TextView) v;
@@ -85,7 +79,7 @@ public class ElectronicaTest {
     public void incompleteInvoiceIsQueuedPushedAndValidated() throws Exception {
         String CONS = "00100001010000000125";
         infofacturas info = open("523101", "125", 4684);
-        drawer(info, "Incompletas");
+        host.drawer(info, "Incompletas");
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, list.getListView().getCount());
         assertEquals("125 -(FE o TE)- Pulperia La Esquina - 4684", String.valueOf(list.getListView().getItemAtPosition(0)));
@@ -115,7 +109,7 @@ public class ElectronicaTest {
     public void refusedPushStaysQueuedAndRefusedValidationGoesBack() {
         String CONS = "00100001010000000126";
         infofacturas info = open("523101", "126", 5000);
-        drawer(info, "Incompletas");
+        host.drawer(info, "Incompletas");
         pick(0);
         tick();
         assertEquals("0", fe(CONS));
@@ -144,7 +138,7 @@ public class ElectronicaTest {
         Host.exec(varglobals._dbdatos, "insert into infodevm (Factura,Cliente,Total,Contingencia,Clave,Enviada,Motivo,Estado,SPI,Ingreso,CodCliente,RefClave)"
                 + " values ('7','Pulperia La Esquina',2260,'1',null,null,'Dev X Dinero','Activa','SPI',date('now'),'101',?)", ref);
         line("devdet", "7", "3", "Aceite vegetal 1 L", 1, 2100, 100, 260);
-        drawer(info, "Contingencias");
+        host.drawer(info, "Contingencias");
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, list.getListView().getCount());
         assertEquals("7 -(NC)-Pulperia La Esquina - 2260", String.valueOf(list.getListView().getItemAtPosition(1)));
@@ -162,7 +156,7 @@ public class ElectronicaTest {
     @Test
     public void withoutActivityCodeIncompletasTellsAndLeaves() {
         infofacturas info = open(null, "128", 4684);
-        drawer(info, "Incompletas");
+        host.drawer(info, "Incompletas");
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Codigo Actividad Invalido, Actualiza Clientes para cargarlo",
                 ((TextView) d.findViewById(android.R.id.message)).getText().toString());
