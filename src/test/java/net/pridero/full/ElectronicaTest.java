@@ -44,19 +44,6 @@ public class ElectronicaTest {
                 doc, cod, art, cant, unit, desc, iv, cant * unit);
     }
 
-    /** Opens the drawer item with that text, as a user's tap on it. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
-
     /** Picks an item of the InputList the screen shows. */
     private void pick(int i) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
