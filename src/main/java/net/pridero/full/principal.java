@@ -1919,6 +1919,7 @@ processBA.setLastException(e);
 }
 public static String  _ar_logincomplete(boolean _success,Object _result) throws Exception{
 if (_success) {
+mostCurrent._ar._hide();
 Common.StartActivity(processBA,_result);
 } else {
 Common.ToastMessageShow(BA.ObjectToCharSequence(_result),false);

@@ -166,10 +166,10 @@ public class PrincipalTest {
         assertSame(p, host.top());
         adminLogin(p, "admin", "admin");
         host.top(acumulados.class);
-        // back on the menu: close the login panel, then Pendientes sends the queued permission request after 15 s (PR8)
+        // back on the menu the login panel is gone; Pendientes sends the queued permission request after 15 s (PR8)
         host.top().finish();
         host.pump();
-        Host.view(p, "btn_asalir").performClick();
+        assertFalse(Host.view(p, "txt_user").isShown());
         TextView pen = Host.text(p.getWindow().getDecorView(), "Pendientes: 0");
         pen.performClick();
         assertFalse(pen.isEnabled());
