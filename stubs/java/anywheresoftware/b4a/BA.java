@@ -94,7 +94,7 @@ public class BA {
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
 
-        public enum ModuleType {ACTIVITY, CLASS, SERVICE, RECEIVER}
+        public enum ModuleType {RECEIVER}
     }
 
     public interface SubDelegator {
@@ -106,7 +106,6 @@ public class BA {
     public static abstract class ResumableSub {
         public int state;
         public int catchState;
-        public boolean completed;
 
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
@@ -165,10 +164,6 @@ public class BA {
             if (a != null)
                 currentActivity = new WeakReference<>(a);
         }
-    }
-
-    public boolean isActivityPaused() {
-        return activityPaused;
     }
 
     public boolean runHook(String hook, Object target, Object[] args) {
@@ -332,7 +327,6 @@ public class BA {
 
     /** Delivers "complete" (ReturnFromResumableSub) to whoever waits for that sub. */
     public static void completeResumableSub(ResumableSub rsub, Object value) {
-        rsub.completed = true;
         handler.post(() -> {
             Waiter w = takeWaiter(null, "complete", rsub);
             if (w != null)

@@ -16,12 +16,10 @@ public class Msgbox {
     }
 
     public static void dismiss(boolean includeAsync) {
-        isDismissing = true;
         for (Dialog d : new ArrayList<>(open)) {
             if (d.isShowing())
                 d.dismiss();
         }
         open.clear();
-        isDismissing = false;
     }
 }

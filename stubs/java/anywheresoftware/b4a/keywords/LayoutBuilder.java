@@ -6,13 +6,10 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 /**
  * The layouts here are Android XML files whose positions are already pixels, and each designer script then sets
  * the positions it cares about from the real width, height and scale. So there is no designer base size to scale
- * from: setScaleRate only keeps the rate and scaleAll leaves the views as they are.
+ * from: setScaleRate and scaleAll leave the views as they are.
  */
 public class LayoutBuilder {
-    private static double scaleRate;
-
     public static void setScaleRate(double rate) {
-        scaleRate = rate;
     }
 
     public static void scaleAll(java.util.Map<String, ViewWrapperAndAnchor> views) {

@@ -42,9 +42,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public static class B4XFont extends AbsObjectWrapper<Typeface> {
         private float size;
 
-        public B4XFont() {
-        }
-
         B4XFont(Typeface typeface, float size) {
             setObject(typeface);
             this.size = size;

@@ -43,10 +43,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         getObject().addView(view, new AbsoluteLayout.LayoutParams(width, height, left, top));
     }
 
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
-
     public LayoutValues LoadLayout(String layout, BA ba) throws Exception {
         return loadLayout(getObject(), layout, ba);
     }

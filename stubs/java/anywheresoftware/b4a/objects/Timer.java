@@ -18,19 +18,11 @@ public class Timer {
         this.interval = interval;
     }
 
-    public boolean getEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         if (pending != null) BA.handler.removeCallbacks(pending);
         pending = null;
         this.enabled = enabled;
         if (enabled) schedule();
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     /** Restarts the countdown with the new interval when the timer is running. */

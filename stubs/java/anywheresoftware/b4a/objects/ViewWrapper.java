@@ -133,20 +133,12 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
     }
 
     public void setBackground(Drawable background) {
         getObject().setBackground(background);
-    }
-
-    public void setColor(int color) {
-        getObject().setBackgroundColor(color);
     }
 
     public Object getTag() {
@@ -176,14 +168,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             g.removeView(getObject());
             g.addView(getObject(), 0, lp);
         }
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
-    }
-
-    public boolean RequestFocus() {
-        return getObject().requestFocus();
     }
 
     /** Text members shared by labels, buttons, edit texts and check boxes. */

@@ -75,9 +75,7 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
         public void InitializeGet(String url) { init(url, "GET", null); }
         public void InitializePost2(String url, byte[] data) { init(url, "POST", data); }
         public void SetHeader(String name, String value) { getObject().header(name, value); }
-        public void SetContentType(String contentType) { this.contentType = contentType; }
         public void setTimeout(int ms) { timeout = ms; }
-        public int getTimeout() { return timeout; }
 
         Request build() {
             RequestBody rb = body == null ? null : RequestBody.create(contentType == null ? null : MediaType.parse(contentType), body);
@@ -90,7 +88,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
 
         /** The error body text of a failed request ("" when none). */
         public String getErrorResponse() { return errorResponse; }
-        public int getStatusCode() { return getObject() == null ? -1 : getObject().code(); }
 
         /** Copies the body to out on a background thread, then raises eventName_streamfinish(success, taskId) on the main thread. */
         public void GetAsynchronously(BA ba, String eventName, OutputStream out, boolean closeOut, int taskId) {

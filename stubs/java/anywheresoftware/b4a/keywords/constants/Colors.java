@@ -14,8 +14,4 @@ public class Colors {
     public static int ARGB(int alpha, int red, int green, int blue) {
         return Color.argb(alpha, red, green, blue);
     }
-
-    public static int RGB(int red, int green, int blue) {
-        return Color.rgb(red, green, blue);
-    }
 }

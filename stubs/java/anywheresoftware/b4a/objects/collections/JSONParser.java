@@ -32,8 +32,6 @@ public class JSONParser {
         return l;
     }
 
-    public Object NextValue() throws JSONException { return fromJson(tokener.nextValue()); }
-
     private static Object fromJson(Object o) throws JSONException {
         if (o instanceof JSONObject) return toMap((JSONObject) o);
         if (o instanceof JSONArray) return toList((JSONArray) o);
@@ -58,9 +56,6 @@ public class JSONParser {
         public void Initialize(Map map) throws JSONException { json = toJson(map); }
         public void Initialize2(List list) throws JSONException { json = toJson(list); }
         public String ToString() { return json.toString(); }
-        public String ToPrettyString(int indent) throws JSONException {
-            return json instanceof JSONObject ? ((JSONObject) json).toString(indent) : ((JSONArray) json).toString(indent);
-        }
 
         private static Object toJson(Object o) throws JSONException {
             if (o instanceof AbsObjectWrapper) o = ((AbsObjectWrapper<?>) o).getObject();

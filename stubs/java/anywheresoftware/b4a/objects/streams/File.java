@@ -63,14 +63,11 @@ public class File {
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        public void Close() throws IOException { getObject().close(); }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
         public void InitializeToBytesArray(int startSize) { setObject(new ByteArrayOutputStream(Math.max(startSize, 32))); }
         public byte[] ToBytesArray() { return ((ByteArrayOutputStream) getObject()).toByteArray(); }
-        public void WriteBytes(byte[] buffer, int start, int length) throws IOException { getObject().write(buffer, start, length); }
-        public void Flush() throws IOException { getObject().flush(); }
         public void Close() throws IOException { getObject().close(); }
     }
 
@@ -78,9 +75,7 @@ public class File {
         public void Initialize2(OutputStream out, String charset) throws UnsupportedEncodingException {
             setObject(new BufferedWriter(new OutputStreamWriter(out, charset)));
         }
-        public void Write(String text) throws IOException { getObject().write(text); }
         public void WriteLine(String text) throws IOException { getObject().write(text + "\n"); }
         public void Flush() throws IOException { getObject().flush(); }
-        public void Close() throws IOException { getObject().close(); }
     }
 }
