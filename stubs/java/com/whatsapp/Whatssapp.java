@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 public class Whatssapp {
     private static final String PACKAGE = "com.whatsapp";
@@ -16,21 +17,15 @@ public class Whatssapp {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + number));
         i.setPackage(PACKAGE);
         if (i.resolveActivity(ctx.getPackageManager()) == null) throw new ActivityNotFoundException("WhatsApp is not installed");
-        start(ctx, i);
+        Common.StartActivity(ba, i);
     }
 
     /** Opens WhatsApp's page in the store app (market://), or on the web when no store app is there. */
     public void launchMarket(BA ba) {
-        Context ctx = ba.getActivityOrContext();
         try {
-            start(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE)));
+            Common.StartActivity(ba, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE)));
         } catch (ActivityNotFoundException e) {
-            start(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE)));
+            Common.StartActivity(ba, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE)));
         }
-    }
-
-    private static void start(Context ctx, Intent i) {
-        if (!(ctx instanceof android.app.Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(i);
     }
 }

@@ -58,14 +58,20 @@ public class FileProvider extends ContentProvider {
         return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File f;
+    /** fileFor, or null when uri names no served file. */
+    private File fileOrNull(Uri uri) {
         try {
-            f = fileFor(uri);
+            return fileFor(uri);
         } catch (FileNotFoundException e) {
             return null;
         }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File f = fileOrNull(uri);
+        if (f == null)
+            return null;
         MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, 1);
         c.addRow(new Object[] {f.getName(), f.length()});
         return c;
@@ -91,12 +97,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        File f;
-        try {
-            f = fileFor(uri);
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
-        return f.delete() ? 1 : 0;
+        File f = fileOrNull(uri);
+        return f != null && f.delete() ? 1 : 0;
     }
 }

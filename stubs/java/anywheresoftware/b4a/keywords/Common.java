@@ -8,8 +8,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -24,7 +22,7 @@ import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.io.InputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -151,6 +149,17 @@ public class Common {
         Msgbox.track(d);
     }
 
+    /** Raises event(answer) from token on the UI thread, for the first answer only (a cancel after a click is dropped). */
+    private static java.util.function.IntConsumer answerOnce(BA ba, Object token, String event) {
+        boolean[] done = {false};
+        return r -> {
+            if (!done[0]) {
+                done[0] = true;
+                ba.raiseEventFromUI(token, event, r);
+            }
+        };
+    }
+
     /** Modal in B4A; here the dialog is shown and the sub goes on (the dialog only informs). */
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
         show(builder(ba, message, title).setPositiveButton("OK", null));
@@ -164,13 +173,7 @@ public class Common {
                                       String negative, CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
         AlertDialog.Builder b = builder(ba, message, title);
         Object token = new Object();
-        boolean[] done = {false};
-        java.util.function.IntConsumer answer = r -> {
-            if (!done[0]) {
-                done[0] = true;
-                ba.raiseEventFromUI(token, "msgbox_result", r);
-            }
-        };
+        java.util.function.IntConsumer answer = answerOnce(ba, token, "msgbox_result");
         if (positive != null && positive.length() > 0)
             b.setPositiveButton(positive, (d, w) -> answer.accept(anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE));
         if (cancel != null && cancel.length() > 0)
@@ -190,13 +193,7 @@ public class Common {
         for (int i = 0; i < texts.length; i++)
             texts[i] = String.valueOf(items.Get(i));
         Object token = new Object();
-        boolean[] done = {false};
-        java.util.function.IntConsumer answer = r -> {
-            if (!done[0]) {
-                done[0] = true;
-                ba.raiseEventFromUI(token, "inputlist_result", r);
-            }
-        };
+        java.util.function.IntConsumer answer = answerOnce(ba, token, "inputlist_result");
         AlertDialog.Builder b = builder(ba, null, title);
         if (checkedItem >= 0)
             b.setSingleChoiceItems(texts, checkedItem, (d, w) -> {
@@ -239,47 +236,23 @@ public class Common {
 
     // ------------------------------------------------------------ bitmaps and sizes
 
-    private static Bitmap decode(String dir, String file, BitmapFactory.Options o) {
-        try (InputStream in = (InputStream) anywheresoftware.b4a.objects.streams.File.OpenInput(dir, file).getObject()) {
-            Bitmap b = BitmapFactory.decodeStream(in, null, o);
-            if (b == null && (o == null || !o.inJustDecodeBounds))
-                throw new RuntimeException("Error loading bitmap: " + file);
-            return b;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static CanvasWrapper.BitmapWrapper wrap(Bitmap b) {
+    /** The Load* keywords are the BitmapWrapper initializers on a new wrapper. */
+    public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String file) throws IOException {
         CanvasWrapper.BitmapWrapper w = new CanvasWrapper.BitmapWrapper();
-        w.setObject(b);
+        w.Initialize(dir, file);
         return w;
     }
 
-    public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String file) {
-        return wrap(decode(dir, file, null));
+    public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String file, int maxWidth, int maxHeight) throws IOException {
+        CanvasWrapper.BitmapWrapper w = new CanvasWrapper.BitmapWrapper();
+        w.InitializeSample(dir, file, maxWidth, maxHeight);
+        return w;
     }
 
-    public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String file, int maxWidth, int maxHeight) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        decode(dir, file, o);
-        int sample = 1;
-        while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight)
-            sample *= 2;
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = sample;
-        return wrap(decode(dir, file, o2));
-    }
-
-    public static CanvasWrapper.BitmapWrapper LoadBitmapResize(String dir, String file, int width, int height, boolean keepAspectRatio) {
-        Bitmap b = decode(dir, file, null);
-        if (keepAspectRatio) {
-            float r = Math.min(width / (float) b.getWidth(), height / (float) b.getHeight());
-            width = Math.max(1, Math.round(b.getWidth() * r));
-            height = Math.max(1, Math.round(b.getHeight() * r));
-        }
-        return wrap(Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true));
+    public static CanvasWrapper.BitmapWrapper LoadBitmapResize(String dir, String file, int width, int height, boolean keepAspectRatio) throws IOException {
+        CanvasWrapper.BitmapWrapper w = new CanvasWrapper.BitmapWrapper();
+        w.InitializeResize(dir, file, width, height, keepAspectRatio);
+        return w;
     }
 
     public static int DipToCurrent(int dip) {

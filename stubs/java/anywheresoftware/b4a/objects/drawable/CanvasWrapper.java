@@ -4,13 +4,11 @@ package anywheresoftware.b4a.objects.drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
 public class CanvasWrapper {
@@ -29,7 +27,7 @@ public class CanvasWrapper {
                 width = Math.max(1, Math.round(b.getWidth() * r));
                 height = Math.max(1, Math.round(b.getHeight() * r));
             }
-            setObject(Bitmap.createScaledBitmap(b, width, height, true));
+            setObject(Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true));
         }
 
         /** Decoded with a power-of-two subsampling so that it stays near maxWidth x maxHeight. */
@@ -49,8 +47,7 @@ public class CanvasWrapper {
         }
 
         private static Bitmap decode(String dir, String fileName, BitmapFactory.Options o) throws IOException {
-            try (InputStream in = dir.equals(File.getDirAssets()) ? BA.applicationContext.getAssets().open(fileName)
-                    : new FileInputStream(new java.io.File(dir, fileName))) {
+            try (InputStream in = File.OpenInput(dir, fileName).getObject()) {
                 Bitmap b = BitmapFactory.decodeStream(in, null, o);
                 if (b == null && (o == null || !o.inJustDecodeBounds))
                     throw new IOException("Cannot decode bitmap: " + fileName);
