@@ -23,14 +23,12 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public BA _callbackba = null;
-public Object _mcallback = null;
 public String _meventname = "";
 public anywheresoftware.b4a.objects.PanelWrapper _mbase = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
 public long _mdate = 0L;
 public String  _class_globals() throws Exception{
 _callbackba = null;
-_mcallback = null;
 _meventname = "";
 _mbase = new anywheresoftware.b4a.objects.PanelWrapper();
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -44,7 +42,6 @@ return "";
 public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exception{
 innerInitialize(_ba);
 _callbackba = _ba;
-_mcallback = _callback;
 _meventname = _eventname;
 _mdate = _startofday(System.currentTimeMillis());
 return "";

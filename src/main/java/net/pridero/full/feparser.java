@@ -86,12 +86,9 @@ if (_msg.equals("1")) return tipocomprobante._confirm_acept_comprobante_electron
 if (_msg.equals("2")) return tipocomprobante._confirm_acept_parcial_comprobante_electronico(ba);
 if (_msg.equals("3")) return tipocomprobante._confirm_rechazo_comprobante_electronico(ba);
 }
-net.pridero.full.tipocomprobante._tipo_comprobante _t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Nombre = _name;
-return _t;
+return tipocomprobante._tipo("",_name);
 }
-/** java.util.Map: Nombre, Identificacion {Tipo, Numero}, NombreComercial, Ubicacion {Provincia, Canton, Distrito, Barrio, OtrasSenas}, Telefono {CodigoPais, NumTelefono}, CorreoElectronico. */
+/** java.util.Map: Nombre, Identificacion {Tipo, Numero}, NombreComercial, Ubicacion {OtrasSenas}, Telefono {CodigoPais, NumTelefono}, CorreoElectronico. */
 public Object  _getemisor() throws Exception{
 return party(child(_root,"Emisor"));
 }
@@ -99,7 +96,7 @@ return party(child(_root,"Emisor"));
 public Object  _getreceptor() throws Exception{
 return party(child(_root,"Receptor"));
 }
-/** java.util.Map per LineaDetalle: NumeroLinea, Codigo (CABYS), CodigoComercial, Cantidad, UnidadMedida, Detalle, PrecioUnitario, MontoTotal, Descuento (sum of MontoDescuento), SubTotal, Impuesto (sum of Impuesto/Monto), Tarifa, ImpuestoNeto, MontoTotalLinea. */
+/** java.util.Map per LineaDetalle: NumeroLinea, Codigo (CABYS), CodigoComercial, Cantidad, UnidadMedida, Detalle, PrecioUnitario, MontoTotal, Descuento (sum of MontoDescuento), Impuesto (sum of Impuesto/Monto), ImpuestoNeto, MontoTotalLinea. */
 public anywheresoftware.b4a.objects.collections.List  _getlistresumeneslineas() throws Exception{
 anywheresoftware.b4a.objects.collections.List _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
@@ -115,10 +112,7 @@ _m.put("Detalle",text(_e,"Detalle"));
 _m.put("PrecioUnitario",text(_e,"PrecioUnitario"));
 _m.put("MontoTotal",text(_e,"MontoTotal"));
 _m.put("Descuento",sum(children(_e,"Descuento"),"MontoDescuento"));
-_m.put("SubTotal",text(_e,"SubTotal"));
-java.util.List<org.w3c.dom.Element> _imp = children(_e,"Impuesto");
-_m.put("Impuesto",sum(_imp,"Monto"));
-_m.put("Tarifa",_imp.isEmpty() ? "" : text(_imp.get(0),"Tarifa"));
+_m.put("Impuesto",sum(children(_e,"Impuesto"),"Monto"));
 String _neto = text(_e,"ImpuestoNeto");
 _m.put("ImpuestoNeto",_neto.length()>0 ? _neto : _m.get("Impuesto"));
 _m.put("MontoTotalLinea",text(_e,"MontoTotalLinea"));
@@ -141,7 +135,7 @@ _l.Add(_m);
 }
 return _l;
 }
-/** java.util.Map per Otros/OtroTexto or OtroContenido: Codigo (attribute codigo), Texto. */
+/** java.util.Map per Otros/OtroTexto or OtroContenido: Texto. */
 public anywheresoftware.b4a.objects.collections.List  _getotros() throws Exception{
 anywheresoftware.b4a.objects.collections.List _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
@@ -150,7 +144,6 @@ java.util.List<org.w3c.dom.Element> _all = children(_otros,"OtroTexto");
 _all.addAll(children(_otros,"OtroContenido"));
 for (org.w3c.dom.Element _e : _all) {
 java.util.Map<String,Object> _m = new java.util.LinkedHashMap<>();
-_m.put("Codigo",_e.getAttribute("codigo"));
 _m.put("Texto",_e.getTextContent().trim());
 _l.Add(_m);
 }
@@ -172,19 +165,14 @@ _l.Add(_m);
 }
 return _l;
 }
-/** java.util.Map per OtrosCargos: TipoDocumento, NumeroIdentidadTercero, NombreTercero, Detalle, Porcentaje, MontoCargo. */
+/** java.util.Map per OtrosCargos: NombreTercero, Detalle, MontoCargo. */
 public anywheresoftware.b4a.objects.collections.List  _getotroscargos() throws Exception{
 anywheresoftware.b4a.objects.collections.List _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 for (org.w3c.dom.Element _e : children(_root,"OtrosCargos")) {
 java.util.Map<String,Object> _m = new java.util.LinkedHashMap<>();
-String _td = text(_e,"TipoDocumentoOC");
-_m.put("TipoDocumento",_td.length()>0 ? _td : text(_e,"TipoDocumento"));
-_m.put("NumeroIdentidadTercero",text(_e,"NumeroIdentidadTercero"));
 _m.put("NombreTercero",text(_e,"NombreTercero"));
 _m.put("Detalle",text(_e,"Detalle"));
-String _p = text(_e,"PorcentajeOC");
-_m.put("Porcentaje",_p.length()>0 ? _p : text(_e,"Porcentaje"));
 _m.put("MontoCargo",text(_e,"MontoCargo"));
 _l.Add(_m);
 }
@@ -201,8 +189,7 @@ _m.put("Identificacion",_id);
 _m.put("NombreComercial",text(_p,"NombreComercial"));
 java.util.Map<String,Object> _ub = new java.util.LinkedHashMap<>();
 org.w3c.dom.Element _ube = child(_p,"Ubicacion");
-for (String _k : new String[] {"Provincia","Canton","Distrito","Barrio","OtrasSenas"}) _ub.put(_k,text(_ube,_k));
-if (_ube == null) _ub.put("OtrasSenas",text(_p,"OtrasSenasExtranjero"));
+_ub.put("OtrasSenas",_ube != null ? text(_ube,"OtrasSenas") : text(_p,"OtrasSenasExtranjero"));
 _m.put("Ubicacion",_ub);
 java.util.Map<String,Object> _tel = new java.util.LinkedHashMap<>();
 _tel.put("CodigoPais",text(child(_p,"Telefono"),"CodigoPais"));

@@ -17,51 +17,29 @@ Nombre = "";
   return BA.TypeToString(this, false);
 }}
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _factura_electronica(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Tipo /*String*/  = "01";
-_t.Nombre /*String*/  = "FacturaElectronica";
-return _t;
+return _tipo("01","FacturaElectronica");
 }
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _nota_credito_electronica(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Tipo /*String*/  = "03";
-_t.Nombre /*String*/  = "NotaCreditoElectronica";
-return _t;
+return _tipo("03","NotaCreditoElectronica");
 }
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _tiquete_electronico(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Tipo /*String*/  = "04";
-_t.Nombre /*String*/  = "TiqueteElectronico";
-return _t;
+return _tipo("04","TiqueteElectronico");
 }
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _confirm_acept_comprobante_electronico(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Tipo /*String*/  = "05";
-_t.Nombre /*String*/  = "MensajeReceptor";
-return _t;
+return _tipo("05","MensajeReceptor");
 }
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _confirm_acept_parcial_comprobante_electronico(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
-_t.Initialize();
-_t.Tipo /*String*/  = "06";
-_t.Nombre /*String*/  = "MensajeReceptor";
-return _t;
+return _tipo("06","MensajeReceptor");
 }
 public static net.pridero.full.tipocomprobante._tipo_comprobante  _confirm_rechazo_comprobante_electronico(anywheresoftware.b4a.BA _ba) throws Exception{
-net.pridero.full.tipocomprobante._tipo_comprobante _t = null;
-_t = new net.pridero.full.tipocomprobante._tipo_comprobante();
+return _tipo("07","MensajeReceptor");
+}
+// A type with its code and name (feparser makes one for a root element it does not know, with code "").
+static net.pridero.full.tipocomprobante._tipo_comprobante  _tipo(String _codigo,String _nombre) {
+net.pridero.full.tipocomprobante._tipo_comprobante _t = new net.pridero.full.tipocomprobante._tipo_comprobante();
 _t.Initialize();
-_t.Tipo /*String*/  = "07";
-_t.Nombre /*String*/  = "MensajeReceptor";
+_t.Tipo = _codigo;
+_t.Nombre = _nombre;
 return _t;
 }
 public static String  _process_globals() throws Exception{
