@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,16 +25,6 @@ import java.util.List;
 public class ActivationTest {
     private final Host host = new Host();
 
-    private main login(String user, String pass) {
-        Host.grant(StartTest.PERMISSIONS);
-        host.launch();
-        main a = host.top(main.class);
-        ((EditText) Host.view(a, "txt_user")).setText(user);
-        ((EditText) Host.view(a, "txt_pass")).setText(pass);
-        Host.view(a, "btn_acceso").performClick();
-        return a;
-    }
-
     private static List<String> items(AlertDialog d) {
         List<String> out = new ArrayList<>();
         ListView lv = d.getListView();
@@ -46,7 +35,9 @@ public class ActivationTest {
 
     @Test
     public void wrongPasswordStoresNothing() {
-        login("demo", "9999");
+        Host.grant(Host.PERMISSIONS);
+        host.launch();
+        host.acceso("demo", "9999");
         host.until(() -> "Datos Invalidos".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertFalse(new File(varglobals._dirsafe, "auth").exists());
         assertEquals("", varglobals._sucursal);
@@ -56,8 +47,7 @@ public class ActivationTest {
 
     @Test
     public void accountIsStoredEncryptedAndItsRoutesListed() throws Exception {
-        login("demo", "1234");
-        host.until(() -> Host.routeList() != null, 20000);
+        host.toRoutes("demo", "1234");
         File auth = new File(varglobals._dirsafe, "auth");
         assertTrue(auth.exists());
         String raw = new String(Files.readAllBytes(auth.toPath()), StandardCharsets.ISO_8859_1);
@@ -72,7 +62,7 @@ public class ActivationTest {
         assertEquals(List.of("R1|0|Venta Directa", "R2|0|Preventa"), rutas());
 
         // cancelling asks the server again: a route added there meanwhile is offered now
-        Host.serverExec("insert into ruta (Ruta,Sucursal,Modalidad,Agente) values ('R4','1','Venta Directa','Ana Mora')");
+        Host.serverExec("insert into ruta (Ruta,Sucursal,Modalidad) values ('R4','1','Venta Directa')");
         try {
             first.cancel();
             host.until(() -> Host.routeList() != null && Host.routeList() != first, 20000);
@@ -113,9 +103,6 @@ public class ActivationTest {
     }
 
     private static List<String> rutas() {
-        List<String> out = new ArrayList<>();
-        for (String[] r : Host.rows(varglobals._dbdatos, "select Ruta, Estado, Tipo from rutas order by Ruta"))
-            out.add(String.join("|", r));
-        return out;
+        return Host.lines(Host.rows(varglobals._dbdatos, "select Ruta, Estado, Tipo from rutas order by Ruta"));
     }
 }

@@ -1,6 +1,7 @@
 package net.pridero.full;
 
-import static net.pridero.full.InfoFacturasTest.TODAY;
+import static net.pridero.full.Host.TODAY;
+import static net.pridero.full.Host.lines;
 import static net.pridero.full.InfoFacturasTest.open;
 import static net.pridero.full.InfoFacturasTest.pick;
 import static net.pridero.full.InfoFacturasTest.printjob;
@@ -9,18 +10,14 @@ import static net.pridero.full.InfoFacturasTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Issue 8: InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +35,6 @@ public class AnularTest {
         printjob(TODAY, "Factura", "Factura Copia", "C001", "Pulperia La Esquina", n, "0");
     }
 
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Selects the document in the list and asks to void it; with confirm, answers the confirmation with yes. */
     static void anular(Host h, infofacturas a, String tipo, String n, boolean confirm) {
         type(h, a, "Cobro");
@@ -53,14 +42,9 @@ public class AnularTest {
         pick(h, a, n);
         h.drawer(h.top(), "Anular");
         if (confirm) {
-            assertEquals("\u00bfDesea Anular esta este documento?", message(dialog()));
-            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            h.pump();
+            assertEquals("\u00bfDesea Anular esta este documento?", Host.dialogMessage());
+            h.dialogButton(DialogInterface.BUTTON_POSITIVE);
         }
-    }
-
-    static List<String> col(List<String[]> rows) {
-        return rows.stream().map(r -> String.join("|", r)).collect(Collectors.toList());
     }
 
     @Test
@@ -70,19 +54,19 @@ public class AnularTest {
                 new Object[][]{{"1001", "Arroz 1 kg", 5, 30}, {"1002", "Frijoles 900 g", 6, 20}}));
         anular(h, a, "Factura", "R1-1", true);
         assertEquals("La Factura a sido Anulada", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("1001|35", "1002|26"), col(Host.rows("datos.db", "select Cod, Stock from Articulos where Cod like '100%' order by Cod")));
-        assertEquals(List.of("Anulada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='R1-1'")));
+        assertEquals(List.of("1001|35", "1002|26"), lines(Host.rows("datos.db", "select Cod, Stock from Articulos where Cod like '100%' order by Cod")));
+        assertEquals(List.of("Anulada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='R1-1'")));
         assertEquals(0, Host.rows("facturas.db", "select * from factdet where Factura='R1-1'").size());
         assertEquals(List.of("Anulada|Pulperia La Esquina - Anulada", "Anulada|Pulperia La Esquina - Anulada"),
-                col(Host.rows("print.db", "select descr, cliente from printjob where factura='R1-1'")));
-        assertTrue(col(Host.rows("push.db", "select Data from push where motive='Anulacion R1-1'")).contains(
+                lines(Host.rows("print.db", "select descr, cliente from printjob where factura='R1-1'")));
+        assertTrue(lines(Host.rows("push.db", "select Data from push where motive='Anulacion R1-1'")).contains(
                 "INSERT INTO `kardex_rutas` ( `Cod`,`Articulo`,`Fecha`,`Movimiento`,`TipoDoc`,`NumDoc`,`Anterior`,`Cantidad`,`Actual`,`Valor`,`CodCliente`,"
                         + "`Cliente`,`Ruta`,`Sucursal`) VALUES (|1001|,|Arroz 1 kg|,|" + TODAY + "|,|Anulacion|,|AN|,|R1-1|,|30|,|5|,|35|,|+|,|0|,|0|,|R1|,|1|)"));
         h.until(() -> !Host.serverRows("select * from infofact where Factura='R1-1' and Estado='Anulada'").isEmpty(), 10000);
         assertEquals(List.of("1001|AN|Anulacion|30|5|35", "1002|AN|Anulacion|20|6|26"),
-                col(Host.serverRows("select Cod, TipoDoc, Movimiento, Anterior, Cantidad, Actual from kardex_rutas where NumDoc='R1-1' order by Cod")));
-        assertEquals(List.of("Anulada", "Anulada"), col(Host.serverRows("select Tipo from factdet where Factura='R1-1'")));
-        assertEquals(List.of("1001|35", "1002|26"), col(Host.serverRows("select Cod, Stock from bodega_rutas where Ruta='R1' and Cod in ('1001','1002') order by Cod")));
+                lines(Host.serverRows("select Cod, TipoDoc, Movimiento, Anterior, Cantidad, Actual from kardex_rutas where NumDoc='R1-1' order by Cod")));
+        assertEquals(List.of("Anulada", "Anulada"), lines(Host.serverRows("select Tipo from factdet where Factura='R1-1'")));
+        assertEquals(List.of("1001|35", "1002|26"), lines(Host.serverRows("select Cod, Stock from bodega_rutas where Ruta='R1' and Cod in ('1001','1002') order by Cod")));
         h.until(() -> Host.rows("push.db", "select * from push where send='0'").isEmpty(), 10000);
     }
 
@@ -97,15 +81,15 @@ public class AnularTest {
         });
         anular(h, a, "Factura", "R1-3", true);
         assertEquals("Un abono en CXC a sido detectado, imposible anular", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='R1-3'")));
-        assertEquals(List.of("10"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
+        assertEquals(List.of("Procesada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='R1-3'")));
+        assertEquals(List.of("10"), lines(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
         assertEquals(1, Host.rows("facturas.db", "select * from factdet where Factura='R1-3'").size());
         assertEquals(0, Host.rows("push.db", "select * from push where motive='Anulacion R1-3'").size());
 
         anular(h, a, "Factura", "R1-2", true);
         toastShown(h, "La Factura a sido Anulada");
-        assertEquals(List.of("R1-3"), col(Host.rows("datos.db", "select Factura from cxc where Factura like 'R1-%'")));
-        assertEquals(List.of("12"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
+        assertEquals(List.of("R1-3"), lines(Host.rows("datos.db", "select Factura from cxc where Factura like 'R1-%'")));
+        assertEquals(List.of("12"), lines(Host.rows("datos.db", "select Stock from Articulos where Cod='1003'")));
         h.until(() -> Host.serverRows("select * from cxc where Factura='R1-2'").isEmpty(), 10000);
     }
 
@@ -125,24 +109,22 @@ public class AnularTest {
             }
         });
         anular(h, a, "Proforma", "Prof-7", false);
-        h.until(() -> dialog().isShowing() && message(dialog()).equals("\u00bfDesea Enviar una peticion de anulacion?"), 10000);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        h.until(() -> dialog().isShowing() && message(dialog()).equals("Enviada al administrador"), 10000);
+        h.until(() -> "\u00bfDesea Enviar una peticion de anulacion?".equals(Host.dialogMessage()), 10000);
+        h.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        h.until(() -> "Enviada al administrador".equals(Host.dialogMessage()), 10000);
         assertEquals(List.of("Anulacion|" + varglobals._deviceid + "|1|3101000001|R1|Anula desde InfoFact|0"),
-                col(Host.serverRows("select tipo, device, sucursal, cedula, ruta, razon, state from autorizaciones where documento='Prof-7'")));
-        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        h.pump();
+                lines(Host.serverRows("select tipo, device, sucursal, cedula, ruta, razon, state from autorizaciones where documento='Prof-7'")));
+        assertEquals(List.of("Procesada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
+        h.dialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Host.serverExec("update autorizaciones set state='1', visible='0' where documento='Prof-7' and cedula=? and device=?", "3101000001", varglobals._deviceid);
         h.drawer(h.top(), "Anular");
-        h.until(() -> dialog().isShowing() && message(dialog()).equals("\u00bfDesea Anular esta este documento?"), 10000);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        h.pump();
+        h.until(() -> "\u00bfDesea Anular esta este documento?".equals(Host.dialogMessage()), 10000);
+        h.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("La Factura a sido Anulada", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Anulada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
-        assertEquals(List.of("42"), col(Host.rows("datos.db", "select Stock from Articulos where Cod='1001'")));
-        assertEquals(List.of("Anulada"), col(Host.rows("print.db", "select descr from printjob where factura='Prof-7'")));
+        assertEquals(List.of("Anulada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='Prof-7'")));
+        assertEquals(List.of("42"), lines(Host.rows("datos.db", "select Stock from Articulos where Cod='1001'")));
+        assertEquals(List.of("Anulada"), lines(Host.rows("print.db", "select descr from printjob where factura='Prof-7'")));
         h.until(() -> !Host.serverRows("select * from kardex_rutas where NumDoc='Prof-7' and TipoDoc='AN*'").isEmpty(), 10000);
     }
 
@@ -163,7 +145,7 @@ public class AnularTest {
         String[] clave = new String[1];
         infofacturas a = open(h, "fe", "F1", () -> {
             try {
-                clave[0] = gateway("/push", "{\"user\":\"stag_demo\",\"consecutivo\":\"805\",\"tipo\":\"01\",\"emisor\":{\"identificacion\":\"3101123456\"},"
+                clave[0] = gateway("/push", "{\"user\":\"stag_demo\",\"consecutivo\":\"00100001010000000805\",\"tipo\":\"01\",\"emisor\":{\"identificacion\":\"3101123456\"},"
                         + "\"receptor\":{\"identificacion\":\"3101777888\",\"nombre\":\"Abastecedor Central\"},"
                         + "\"lineas\":[{\"codigo\":\"1001\",\"detalle\":\"Arroz 1 kg\",\"cantidad\":5,\"precio\":1200}],\"total\":6000}").getString("clave");
             } catch (Exception e) {
@@ -180,10 +162,9 @@ public class AnularTest {
         anular(h, a, "FacturaElectronica", "804", false);
         assertEquals("Tiene una nota aplicada o un cobro, no se puede anular", ShadowToast.getTextOfLatestToast());
         anular(h, a, "FacturaElectronica", "805", true);
-        h.until(() -> dialog().isShowing() && message(dialog()).equals("La factura esta aun siendo procesada por Hacienda intente mas tarde"), 10000);
-        assertEquals(List.of("Procesada"), col(Host.rows("datos.db", "select Estado from infofact where Factura='805'")));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        h.pump();
+        h.until(() -> "La factura esta aun siendo procesada por Hacienda intente mas tarde".equals(Host.dialogMessage()), 10000);
+        assertEquals(List.of("Procesada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='805'")));
+        h.dialogButton(DialogInterface.BUTTON_POSITIVE);
         h.top(infofacturas.class);
 
         assertTrue(gateway("/validar", "{\"user\":\"stag_demo\",\"clave\":\"" + clave[0] + "\"}").getBoolean("ok"));

@@ -1,5 +1,6 @@
 package net.pridero.full;
 
+import static net.pridero.full.Host.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,12 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** Issue 14: client data from principal's Ajustes: configuracion, ceo, editclientes and editarfactores. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +36,9 @@ public class ClientesTest {
     /** Logs in on R1, opens Ajustes → "Clientes" (configuracion) → the ceo item. */
     Activity open(String ceoItem) {
         menu = host.toPrincipal("demo", "1234", "R1");
-        host.untilNoProgress(20000);
         host.drawer(menu, "Ajustes");
         pick(host.top(configuracion.class), (ListView) Host.view(host.top(), "lv_eventos"), "Clientes");
-        pick(host.top(ceo.class), first(host.top().getWindow().getDecorView(), ListView.class, v -> true), ceoItem);
+        pick(host.top(ceo.class), Host.find(host.top().getWindow().getDecorView(), ListView.class, v -> true), ceoItem);
         return host.top();
     }
 
@@ -81,10 +77,6 @@ public class ClientesTest {
         return out;
     }
 
-    static String text(Activity a, String view) {
-        return ((TextView) Host.view(a, view)).getText().toString();
-    }
-
     void type(Activity a, String view, String text) {
         ((EditText) Host.view(a, view)).setText(text);
         host.pump();
@@ -104,41 +96,9 @@ public class ClientesTest {
         host.pump();
     }
 
-    /** The message of the dialog showing last. */
-    static String message() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T first(View v, Class<T> c, Predicate<T> p) {
-        if (c.isInstance(v) && p.test((T) v))
-            return (T) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), c, p);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
-
-    static List<String> server(String sql) {
-        List<String> out = new ArrayList<>();
-        for (String[] r : Host.serverRows(sql))
-            out.add(String.join("|", r));
-        return out;
-    }
-
-    static String row(String db, String sql) {
-        List<String[]> r = Host.rows(db, sql);
-        return r.isEmpty() ? null : String.join("|", r.get(0));
-    }
-
     /** Opens the client search (the icon button at the top), filters it and loads the client. */
     void load(Activity e, String filter, String cod) {
-        first(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
+        Host.find(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
         host.pump();
         assertTrue(Host.view(e, "lv_busqueda").isShown());
         type(e, "txt_busqueda_general", filter);
@@ -150,14 +110,14 @@ public class ClientesTest {
     public void savingAClientUpdatesItAndItsServerRows() {
         Activity e = open("Clientes");
         assertTrue(e instanceof editclientes);
-        first(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
+        Host.find(e.getWindow().getDecorView(), Button.class, b -> b.getText().length() == 0).performClick();
         host.pump();
         assertEquals(3, ((ListView) Host.view(e, "lv_busqueda")).getCount());    // client 0 is not offered
         back(e);                                                                  // Back closes the search first
         assertFalse(Host.view(e, "lv_busqueda").isShown());
         load(e, "Esquina", "101");
-        assertEquals("Pulperia La Esquina", text(e, "txtnegocio"));
-        assertEquals("Maria Solano Rojas", text(e, "txtpropietario"));
+        assertEquals("Pulperia La Esquina", Host.textOf(e, "txtnegocio"));
+        assertEquals("Maria Solano Rojas", Host.textOf(e, "txtpropietario"));
         assertEquals("[San José, Alajuela, Cartago, Heredia]", items(e, "sp_provincia").toString());
         assertEquals("[San José, Escazú, Desamparados]", items(e, "sp_canton").toString());
         assertEquals("[Carmen, Merced, Hospital]", items(e, "sp_distrito").toString());
@@ -176,25 +136,25 @@ public class ClientesTest {
         type(e, "txtdireccion", "Mercedes Norte, #25. Casa 'azul'");
         click(e, "btn_guardar");
         assertEquals("Cliente Editado", ShadowToast.getTextOfLatestToast());
-        assertEquals("22609999|Mercedes Norte, 25 Casa azul|Heredia|Heredia|Mercedes|Mercedes Norte|R2|1",
-                row(varglobals._dbdatos, "select Telefono,Direccion,Provincia,Canton,Distrito,Barrio,RutaPadre,FE from clientes where Cod='101'"));
+        assertEquals(List.of("22609999|Mercedes Norte, 25 Casa azul|Heredia|Heredia|Mercedes|Mercedes Norte|R2|1"),
+                lines(Host.rows(varglobals._dbdatos, "select Telefono,Direccion,Provincia,Canton,Distrito,Barrio,RutaPadre,FE from clientes where Cod='101'")));
         List<String[]> push = Host.rows(varglobals._dbpush, "select Data from push where motive='Edit 101' order by rowid");
         assertEquals(2, push.size());
         assertTrue(push.get(0)[0], push.get(0)[0].startsWith("UPDATE `asigrutas` SET") && push.get(0)[0].endsWith("WHERE  Cod=|101| and Sucursal=|1|"));
         assertTrue(push.get(1)[0], push.get(1)[0].startsWith("UPDATE `cartera_cliente` SET") && push.get(1)[0].contains("`TipoID`=|CEDULA_FISICA|"));
 
         back(e);
-        assertEquals("\u00bfDesea Salir?", message());
+        assertEquals("\u00bfDesea Salir?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         Activity ceo = host.top(ceo.class);
         back(ceo);
         back(host.top(configuracion.class));
         assertTrue(host.top() == menu);
-        first(menu.getWindow().getDecorView(), Button.class, b -> b.getText().toString().startsWith("Pendientes")).performClick();
+        Host.find(menu.getWindow().getDecorView(), Button.class, b -> b.getText().toString().startsWith("Pendientes")).performClick();
         host.advance(15000);                                                      // "Pendientes": a send on the next tick
-        host.until(() -> server("select 1 from cartera_cliente where Cod='101' and Telefono='22609999'").size() == 1, 20000);
+        host.until(() -> Host.serverRows("select 1 from cartera_cliente where Cod='101' and Telefono='22609999'").size() == 1, 20000);
         assertEquals("[22609999|Heredia|Mercedes|Mercedes Norte|R2]",
-                server("select Telefono,Provincia,Distrito,Barrio,RutaPadre from asigrutas where Cod='101' and Sucursal='1'").toString());
+                lines(Host.serverRows("select Telefono,Provincia,Distrito,Barrio,RutaPadre from asigrutas where Cod='101' and Sucursal='1'")).toString());
     }
 
     @Test
@@ -203,32 +163,32 @@ public class ClientesTest {
         load(e, "Soda", "103");
         assertTrue(((CheckBox) Host.view(e, "chk_exo")).isChecked());
         assertEquals("Exenciones Dirección General de Hacienda", ((Spinner) Host.view(e, "sp_exotipo")).getSelectedItem());
-        assertEquals("2024-01-15", text(e, "txt_exofecha"));
+        assertEquals("2024-01-15", Host.textOf(e, "txt_exofecha"));
         new Handler(Looper.getMainLooper()).post(() -> {         // answers the modal date dialog
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            first(d.getWindow().getDecorView(), DatePicker.class, x -> true).updateDate(2025, 2, 10);
+            Host.find(d.getWindow().getDecorView(), DatePicker.class, x -> true).updateDate(2025, 2, 10);
             d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         });
         click(e, "btn_fecha_sel");
-        assertEquals("2025-03-10", text(e, "txt_exofecha"));
+        assertEquals("2025-03-10", Host.textOf(e, "txt_exofecha"));
 
         choose(e, "sp_ruta", "R2");
         click(e, "btn_agregar");
-        assertEquals("\u00bfDesea asignar este cliente de esta Ruta?", message());
+        assertEquals("\u00bfDesea asignar este cliente de esta Ruta?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Cliente Agregado", ShadowToast.getTextOfLatestToast());
-        host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
+        host.until(() -> Host.serverRows("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
         assertEquals("[Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
-                server("select TipoDocExo,NumDocExo,FechaEmisionExo,Exonerado,ProcentajeExo,BloqueoCV,RutaPadre from asigrutas where Cod='103' and Ruta='R2'").toString());
+                lines(Host.serverRows("select TipoDocExo,NumDocExo,FechaEmisionExo,Exonerado,ProcentajeExo,BloqueoCV,RutaPadre from asigrutas where Cod='103' and Ruta='R2'")).toString());
 
         choose(e, "sp_ruta", "R1");
         click(e, "btn_remover");
-        assertEquals("\u00bfDesea Eliminar este cliente de esta Ruta?", message());
+        assertEquals("\u00bfDesea Eliminar este cliente de esta Ruta?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Cliente Removido", ShadowToast.getTextOfLatestToast());
-        host.until(() -> server("select 1 from asigrutas where Cod='103' and Ruta='R1'").isEmpty(), 20000);
-        assertEquals(1, server("select 1 from asigrutas where Cod='103'").size());
-        assertEquals("2024-01-15", row(varglobals._dbdatos, "select FechaEmisionExo from clientes where Cod='103'"));   // not saved
+        host.until(() -> Host.serverRows("select 1 from asigrutas where Cod='103' and Ruta='R1'").isEmpty(), 20000);
+        assertEquals(1, Host.serverRows("select 1 from asigrutas where Cod='103'").size());
+        assertEquals(List.of("2024-01-15"), lines(Host.rows(varglobals._dbdatos, "select FechaEmisionExo from clientes where Cod='103'")));   // not saved
     }
 
     @Test
@@ -236,69 +196,68 @@ public class ClientesTest {
         Activity f = open("Precios Clientes");
         assertTrue(f instanceof editarfactores);
         click(f, "btn_sel_articulo");
-        assertEquals("Debe Selecionar un Cliente", message());
+        assertEquals("Debe Selecionar un Cliente", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
 
         click(f, "btn_sel_cliente");
         type(f, "txt_busqueda_general", "Esquina");
         pick(f, "lv_busqueda", "101");
-        assertEquals("Pulperia La Esquina", text(f, "lb_cliente"));
+        assertEquals("Pulperia La Esquina", Host.textOf(f, "lb_cliente"));
         assertEquals(1, ((ListView) Host.view(f, "lv_factores")).getCount());     // its factor for article 2
         click(f, "btn_sel_articulo");
         type(f, "txt_busqueda_general", "Arroz");
         pick(f, "lv_busqueda", "1");
-        assertEquals("Arroz blanco 1 kg", text(f, "lb_nombre"));
-        assertEquals("1200", text(f, "txt_precio"));                              // Precio1: column Precio
-        assertEquals("Crear", text(f, "btn_guardar"));
+        assertEquals("Arroz blanco 1 kg", Host.textOf(f, "lb_nombre"));
+        assertEquals("1200", Host.textOf(f, "txt_precio"));                              // Precio1: column Precio
+        assertEquals("Crear", Host.textOf(f, "btn_guardar"));
 
         type(f, "txt_descuento", "100");
         click(f, "btn_guardar");
-        assertEquals("\u00bfDesea Crear este factor?", message());
+        assertEquals("\u00bfDesea Crear este factor?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("El descuento debe ser menor de un 100%", message());
+        assertEquals("El descuento debe ser menor de un 100%", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         type(f, "txt_descuento", "");
         click(f, "btn_guardar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Lo datos deben ser numeros validos", message());
+        assertEquals("Lo datos deben ser numeros validos", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
+        assertEquals(List.of(), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
 
         type(f, "txt_descuento", "10");
         type(f, "txt_precio", "1100");
         click(f, "btn_guardar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Creado Exitosamente", message());
+        assertEquals("Factor Creado Exitosamente", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("1|101|10|1100", row(varglobals._dbdatos, "select * from factores where Cod='1'"));
+        assertEquals(List.of("1|101|10|1100"), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
         assertEquals(2, ((ListView) Host.view(f, "lv_factores")).getCount());
-        assertEquals("Modificar", text(f, "btn_guardar"));
+        assertEquals("Modificar", Host.textOf(f, "btn_guardar"));
         assertTrue(Host.view(f, "btn_eliminar").isShown());
 
         ((CheckBox) Host.view(f, "chk_no_precio")).setChecked(true);
         host.pump();
-        assertEquals("0", text(f, "txt_precio"));
+        assertEquals("0", Host.textOf(f, "txt_precio"));
         assertFalse(Host.view(f, "txt_precio").isEnabled());
         type(f, "txt_descuento", "12.5");
         click(f, "btn_guardar");
-        assertEquals("\u00bfDesea Guardar este factor?", message());
+        assertEquals("\u00bfDesea Guardar este factor?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Guardado Exitosamente", message());
+        assertEquals("Factor Guardado Exitosamente", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("[1|101|12.5|0]", Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'").stream()
-                .map(r -> String.join("|", r)).toList().toString());
+        assertEquals(List.of("1|101|12.5|0"), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
 
         pick(f, "lv_factores", "2");                                              // the other factor loads for editing
-        assertEquals("Frijoles negros 900 g", text(f, "lb_nombre"));
-        assertEquals("5|1400", text(f, "txt_descuento") + "|" + text(f, "txt_precio"));
+        assertEquals("Frijoles negros 900 g", Host.textOf(f, "lb_nombre"));
+        assertEquals("5|1400", Host.textOf(f, "txt_descuento") + "|" + Host.textOf(f, "txt_precio"));
         pick(f, "lv_factores", "1");
         click(f, "btn_eliminar");
-        assertEquals("\u00bfDesea eliminar este factor?", message());
+        assertEquals("\u00bfDesea eliminar este factor?", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Fue Eliminado", message());
+        assertEquals("Factor Fue Eliminado", Host.dialogMessage());
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(null, row(varglobals._dbdatos, "select * from factores where Cod='1'"));
-        assertEquals("2|101|5|1400", row(varglobals._dbdatos, "select * from factores"));
+        assertEquals(List.of(), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
+        assertEquals(List.of("2|101|5|1400"), lines(Host.rows(varglobals._dbdatos, "select * from factores")));
         assertFalse(Host.view(f, "btn_eliminar").isShown());
 
         click(f, "btn_salir");

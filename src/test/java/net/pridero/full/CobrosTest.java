@@ -1,5 +1,7 @@
 package net.pridero.full;
 
+import static net.pridero.full.Host.TODAY;
+import static net.pridero.full.Host.lines;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,12 +18,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,13 +29,10 @@ import java.util.List;
 /** Issue 12: receivables, from principal's "Procesos" through list_clientes to cobros. */
 @RunWith(RobolectricTestRunner.class)
 public class CobrosTest {
-    static final String DATE = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-
     /** principal (its start-up checks done) → Procesos → the client's cobros screen. */
     static cobros open(Host host, boolean login) {
         if (login) {
             host.toPrincipal("demo", "1234", "R1");
-            host.untilNoProgress(20000);
             host.drawer(host.top(), "Procesos");
         }
         list_clientes l = host.top(list_clientes.class);
@@ -65,18 +62,9 @@ public class CobrosTest {
     /** Drawer "Procesar" and "Si"; returns the question asked. */
     static String procesar(Host host) {
         host.drawer(host.top(), "Procesar");
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        String q = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.pump();
+        String q = Host.dialogMessage();
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         return q;
-    }
-
-    static String one(List<String[]> rows) {
-        StringBuilder sb = new StringBuilder();
-        for (String[] r : rows)
-            sb.append(String.join("|", r)).append('\n');
-        return sb.toString();
     }
 
     static boolean showsIcon(cobros c, String factura, String asset) throws Exception {
@@ -107,19 +95,19 @@ public class CobrosTest {
         // C2 + C4: 5000 of invoice 1001 in cash, receipt 1
         card(c, "1001").performClick();
         host.pump();
-        assertEquals("15000", ((EditText) Host.view(c, "txt_monto")).getText().toString());
+        assertEquals("15000", Host.textOf(c, "txt_monto"));
         pay(host, c, "1001", "5000", 0, "");
-        assertEquals("Total a Cobrar: 5,000", ((TextView) Host.view(c, "lbtotalcobros")).getText().toString());
+        assertEquals("Total a Cobrar: 5,000", Host.textOf(c, "lbtotalcobros"));
         assertEquals("¿Desea aplicar estos abonos?", procesar(host));
         assertEquals("Cobro Generado", ShadowToast.getTextOfLatestToast());
         assertNotNull(Host.text(c.getWindow().getDecorView(), "Imprimir Cobro 1"));
         assertNotNull(Host.text(c.getWindow().getDecorView(), "Factura Copia Original"));
         assertEquals("10000", Host.rows(varglobals._dbdatos, "select Total from cxc where Factura='1001'").get(0)[0]);
-        assertEquals("1001|Abono|5000|15000|Efectivo|Ninguna|1|" + DATE + "|Pulperia La Esquina|101\n",
-                one(Host.rows(varglobals._dbdatos, "select * from cxc_pagos2")));
+        assertEquals(List.of("1001|Abono|5000|15000|Efectivo|Ninguna|1|" + TODAY + "|Pulperia La Esquina|101"),
+                lines(Host.rows(varglobals._dbdatos, "select * from cxc_pagos2")));
         assertEquals("1", Host.rows(varglobals._dbdatos, "select Consecutivo from nrecibo").get(0)[0]);
-        assertEquals("Cobro|Factura Original|1|1\nCobro|Factura Copia Original|1|0\nCobro|Factura Copia|1|0\n",
-                one(Host.rows(varglobals._dbprint, "select tipo,descr,factura,unica from printjob order by rowid")));
+        assertEquals(List.of("Cobro|Factura Original|1|1", "Cobro|Factura Copia Original|1|0", "Cobro|Factura Copia|1|0"),
+                lines(Host.rows(varglobals._dbprint, "select tipo,descr,factura,unica from printjob order by rowid")));
         String text = Host.rows(varglobals._dbprint, "select data from printjob").get(0)[0];
         assertTrue(text, text.contains("RECIBO DE DINERO # 1\r") && text.contains("CLIEN: (101)Pulperia La Esquina\r")
                 && text.contains("APLICADO A LA FACTURA: 1001\r") && text.contains("ABONO: 5000\rSALDO ACTUAL: 10000")
@@ -129,10 +117,10 @@ public class CobrosTest {
         host.until(() -> Host.serverRows("select * from movcxc where Recibo='1' and Factura='1001'").size() == 1, 20000);
         assertEquals("10000", Host.serverRows("select Total from cxc where Factura='1001'").get(0)[0]);
         assertEquals("1", Host.serverRows("select Recibo from ruta where Ruta='R1'").get(0)[0]);
-        assertEquals("15000|5000|10000|Efectivo|Ninguna",
-                String.join("|", Host.serverRows("select Monto,Abono,Saldo,Tipo_pago,Descripcion from movcxc where Recibo='1' and Factura='1001'").get(0)));
-        assertEquals("101|Cobro|Abono|9.9281|-84.0907",
-                String.join("|", Host.serverRows("select Cod,Motivo,Tipo,Lat,Lon from bitacora_ruteo where Factura='1' and Cod='101'").get(0)));
+        assertEquals(List.of("15000|5000|10000|Efectivo|Ninguna"),
+                lines(Host.serverRows("select Monto,Abono,Saldo,Tipo_pago,Descripcion from movcxc where Recibo='1' and Factura='1001'")));
+        assertEquals(List.of("101|Cobro|Abono|9.9281|-84.0907"),
+                lines(Host.serverRows("select Cod,Motivo,Tipo,Lat,Lon from bitacora_ruteo where Factura='1' and Cod='101'")));
 
         // the rest of 1001 by transfer, on the same screen: receipt 2
         pay(host, c, "1001", null, 2, "TR-55");
@@ -140,8 +128,8 @@ public class CobrosTest {
         assertTrue(lines, lines.contains("Restante:0\nCANCELACION") && !lines.contains("ABONO"));
         assertEquals("¿Desea aplicar estos abonos? (Contiene Cancelacion)", procesar(host));
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxc where Factura='1001'").size());
-        assertEquals("1001|Cancelacion|10000|10000|Transferencia|TR-55|2\n",
-                one(Host.rows(varglobals._dbdatos, "select Factura,Tipo,Monto,Total,Tipo_Pago,Descripcion,Recibo from cxc_pagos2 where Recibo='2'")));
+        assertEquals(List.of("1001|Cancelacion|10000|10000|Transferencia|TR-55|2"),
+                lines(Host.rows(varglobals._dbdatos, "select Factura,Tipo,Monto,Total,Tipo_Pago,Descripcion,Recibo from cxc_pagos2 where Recibo='2'")));
         assertEquals("2", Host.rows(varglobals._dbdatos, "select Consecutivo from nrecibo").get(0)[0]);
         assertEquals(3, Host.rows(varglobals._dbprint, "select * from printjob where factura='2'").size());
         assertTrue(Host.rows(varglobals._dbprint, "select data from printjob where factura='2'").get(0)[0]
@@ -172,7 +160,7 @@ public class CobrosTest {
         pay(host, c, "1002", "100", 4, "");
         assertEquals("Debe digitar una descripción", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxctemp").size());
-        assertEquals("Total a Cobrar: 0", ((TextView) Host.view(c, "lbtotalcobros")).getText().toString());
+        assertEquals("Total a Cobrar: 0", Host.textOf(c, "lbtotalcobros"));
 
         // C3: a line entered and removed again
         pay(host, c, "1002", "100", 1, "CH-1");
@@ -180,12 +168,10 @@ public class CobrosTest {
                 Host.rows(varglobals._dbdatos, "select monto_abono,tipo_pago,descripcion from cxctemp").get(0));
         Host.text(c.getWindow().getDecorView(), "# 1002 Cheque\nCH-1\nMonto:8500.5\nAbono:100\nRestante:8400.5\nABONO").performClick();
         host.pump();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("¿Desea cancelar este cobro?", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.pump();
+        assertEquals("¿Desea cancelar este cobro?", Host.dialogMessage());
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxctemp").size());
-        assertEquals("Total a Cobrar: 0", ((TextView) Host.view(c, "lbtotalcobros")).getText().toString());
+        assertEquals("Total a Cobrar: 0", Host.textOf(c, "lbtotalcobros"));
         assertEquals("0", Host.rows(varglobals._dbdatos, "select Consecutivo from nrecibo").get(0)[0]);
     }
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -102,32 +99,19 @@ public class CorreoTest {
         }
         ((ListView) Host.view(info, "listafacturas")).performItemClick(null, 0, 0);
         host.pump();
-        assertEquals("Seleccionada: " + n, ((TextView) Host.view(info, "lbfactura")).getText().toString());
+        assertEquals("Seleccionada: " + n, Host.textOf(info, "lbfactura"));
         return Host.rows(varglobals._dbdatos, "select Clave from " + (nc ? "infodevm" : "infofact") + " where Factura=?", n).get(0)[0];
     }
 
     /** "Reenviar Correo", confirmed, answering the address prompts in turn; returns what the prompts showed. */
     private List<String> reenviar(String... addresses) {
         host.drawer(host.top(), "Reenviar Correo");
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("\u00bfDesea Reenviar el correo?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("\u00bfDesea Reenviar el correo?", Host.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         List<String> asked = answer(addresses);
         host.pump();
         host.until(() -> mail.getReceivedMessages().length == 1 && !ShadowDialog.getLatestDialog().isShowing(), 30000);
         return asked;
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls, String text) {
-        if (cls.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText())))
-            return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls, text);
-                if (t != null)
-                    return t;
-            }
-        return null;
     }
 
     /**
@@ -143,7 +127,7 @@ public class CorreoTest {
 
             public void run() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                EditText et = d == null || d == last || !d.isShowing() ? null : find(d.getWindow().getDecorView(), EditText.class, null);
+                EditText et = d == null || d == last || !d.isShowing() ? null : Host.find(d.getWindow().getDecorView(), EditText.class, x -> true);
                 if (et == null) {
                     if (++tries < 1000)
                         h.post(this);

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +68,7 @@ public class ElectronicaTest {
         assertEquals("125 -(FE o TE)- Pulperia La Esquina - 4684", String.valueOf(list.getListView().getItemAtPosition(0)));
         pick(0);
         espera_electronica e = host.top(espera_electronica.class);
-        assertEquals("FacturaElectronica", ((TextView) Host.view(e, "lb_titulo")).getText().toString());
+        assertEquals("FacturaElectronica", Host.textOf(e, "lb_titulo"));
         assertEquals("0", fe(CONS));
         assertEquals("stag-3101123456", Host.rows(varglobals._dbfe, "select User from FE").get(0)[0]);
 
@@ -130,7 +126,7 @@ public class ElectronicaTest {
         assertEquals(2, list.getListView().getCount());
         assertEquals("7 -(NC)-Pulperia La Esquina - 2260", String.valueOf(list.getListView().getItemAtPosition(1)));
         pick(1);
-        assertEquals("NotaCreditoElectronica", ((TextView) Host.view(host.top(espera_electronica.class), "lb_titulo")).getText().toString());
+        assertEquals("NotaCreditoElectronica", Host.textOf(host.top(espera_electronica.class), "lb_titulo"));
         String cons = "00100001030000000007";
         assertEquals("0", fe(cons));
         tick();
@@ -144,11 +140,8 @@ public class ElectronicaTest {
     public void withoutActivityCodeIncompletasTellsAndLeaves() {
         infofacturas info = open(null, "128", 4684);
         host.drawer(info, "Incompletas");
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Codigo Actividad Invalido, Actualiza Clientes para cargarlo",
-                ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        host.pump();
+        assertEquals("Codigo Actividad Invalido, Actualiza Clientes para cargarlo", Host.dialogMessage());
+        host.dialogButton(Dialog.BUTTON_POSITIVE);
         assertTrue(host.top() instanceof principal);
         assertTrue(Host.rows(varglobals._dbfe, "select * from FE").isEmpty());
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +27,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Does the host's part under Robolectric, as Android would for the installed app: it launches the
@@ -38,6 +38,11 @@ public final class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final IdentityHashMap<Object, Boolean> answered = new IdentityHashMap<>();
+    /** What main asks for at its start. */
+    public static final String[] PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH_CONNECT"};
+    public static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    private static final String SERVER_DB = new java.io.File("target/server/server.db").getAbsolutePath();
 
     /** A fresh process: the app's static state is cleared as if Android had started it anew. */
     public Host() {
@@ -251,19 +256,20 @@ public final class Host {
 
     /** Rows of a query on the stand-in server's own database. */
     public static List<String[]> serverRows(String sql, String... args) {
-        return query(new java.io.File("target/server/server.db").getAbsolutePath(), sql, args);
+        return query(SERVER_DB, sql, args);
     }
 
     /** Runs a statement on the stand-in server's own database (server-side test data). */
     public static void serverExec(String sql, Object... args) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                new java.io.File("target/server/server.db").getAbsolutePath(), null,
-                android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
-        try {
-            db.execSQL(sql, args);
-        } finally {
-            db.close();
-        }
+        execOn(SERVER_DB, sql, args);
+    }
+
+    /** Each row with its values joined by "|". */
+    public static List<String> lines(List<String[]> rows) {
+        List<String> out = new ArrayList<>();
+        for (String[] r : rows)
+            out.add(String.join("|", r));
+        return out;
     }
 
     private static List<String[]> query(String path, String sql, String... args) {
@@ -285,8 +291,12 @@ public final class Host {
 
     /** Runs a statement on one of the app's databases (test data). */
     public static void exec(String dbFile, String sql, Object... args) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                varglobals._dirsafe + "/" + dbFile, null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        execOn(varglobals._dirsafe + "/" + dbFile, sql, args);
+    }
+
+    private static void execOn(String path, String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
+                android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
         try {
             db.execSQL(sql, args);
         } finally {
@@ -304,14 +314,18 @@ public final class Host {
 
     /** Grants what main asks for, starts the app and activates the account: main shows its route list. */
     public void toRoutes(String user, String pass) {
-        grant("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.BLUETOOTH_CONNECT");
+        grant(PERMISSIONS);
         launch();
+        acceso(user, pass);
+        until(() -> routeList() != null || !(top() instanceof main), 20000);
+    }
+
+    /** Types the account into main's Login screen and presses Acceso. */
+    public void acceso(String user, String pass) {
         Activity a = top(main.class);
         ((android.widget.EditText) view(a, "txt_user")).setText(user);
         ((android.widget.EditText) view(a, "txt_pass")).setText(pass);
         view(a, "btn_acceso").performClick();
-        until(() -> routeList() != null || !(top() instanceof main), 20000);
     }
 
     /** Picks the route in main's route list (when it is showing) and runs the app. */
@@ -336,7 +350,8 @@ public final class Host {
         return out;
     }
 
-    private static List<View> all(View root) {
+    /** The view and every view under it, in layout order. */
+    public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
         if (root instanceof ViewGroup)
@@ -387,40 +402,33 @@ public final class Host {
                 && ((android.app.AlertDialog) d).getListView().getCount() > 0 ? (android.app.AlertDialog) d : null;
     }
 
-    public static boolean granted(String permission) {
-        return app().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
     /** Finds a view by its layout name (B4A view name) in the activity. */
     public static View view(Activity a, String name) {
         int id = a.getResources().getIdentifier(name.toLowerCase(), "id", a.getPackageName());
         return id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
     }
 
+    /** The text that the view with this layout name shows. */
+    public static String textOf(Activity a, String name) {
+        return ((TextView) view(a, name)).getText().toString();
+    }
+
+    /** Finds the first view of that class under root (root included) that passes the test. */
+    public static <T extends View> T find(View root, Class<T> c, Predicate<T> p) {
+        for (View v : all(root))
+            if (c.isInstance(v) && p.test(c.cast(v)))
+                return c.cast(v);
+        return null;
+    }
+
     /** Finds the first visible view showing exactly this text. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()))
-            return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        return null;
+        return find(root, TextView.class, t -> t.isShown() && text.contentEquals(t.getText()));
     }
 
     /** Finds the first visible EditText with this hint. */
     public static android.widget.EditText hint(View root, String hint) {
-        if (root instanceof android.widget.EditText && root.isShown() && hint.contentEquals(((TextView) root).getHint()))
-            return (android.widget.EditText) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.EditText t = hint(((ViewGroup) root).getChildAt(i), hint);
-                if (t != null)
-                    return t;
-            }
-        return null;
+        return find(root, android.widget.EditText.class, t -> t.isShown() && hint.contentEquals(t.getHint()));
     }
 
     /** What the screen shows: one line per visible view with its name and text. */

@@ -1,5 +1,6 @@
 package net.pridero.full;
 
+import static net.pridero.full.Host.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -26,8 +26,6 @@ import java.util.List;
 /** Issue 7: InfoFacturas lists, shows, prints, shares and re-sends the documents of printjob. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFacturasTest {
-    static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-
     /** Principal of the account once its start checks ("Verificando") are over, then InfoFacturas from its drawer. */
     static infofacturas open(Host h, String user, String route, Runnable data) {
         h.toPrincipal(user, "1234", route);
@@ -38,16 +36,6 @@ public class InfoFacturasTest {
         data.run();
         h.drawer(h.top(), "InfoFacturas");
         return h.top(infofacturas.class);
-    }
-
-    static View find(View v, java.util.function.Predicate<View> p) {
-        if (v.isShown() && p.test(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), p);
-                if (r != null) return r;
-            }
-        return null;
     }
 
     /** The user picks a document type in sptipo. */
@@ -83,7 +71,7 @@ public class InfoFacturasTest {
     /** The visible view with this layout name (the admin login panel reuses the names of the Login layout). */
     static View shown(Activity a, String name) {
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        return find(a.getWindow().getDecorView(), v -> v.getId() == id);
+        return Host.find(a.getWindow().getDecorView(), View.class, v -> v.isShown() && v.getId() == id);
     }
 
     /** The admin login panel that adminrights shows: the user types a user and password and presses Acceso. */
@@ -160,7 +148,7 @@ public class InfoFacturasTest {
         type(h, a, "Cobro");
         type(h, a, "Factura");
         pick(h, a, "R1-2");
-        assertEquals("Seleccionada: R1-2", ((android.widget.TextView) Host.view(a, "lbfactura")).getText().toString());
+        assertEquals("Seleccionada: R1-2", Host.textOf(a, "lbfactura"));
         Spinner sp = (Spinner) Host.view(a, "spproceso");
         assertEquals(1, sp.getCount());
         assertEquals("Factura Copia", sp.getItemAtPosition(0));
@@ -228,7 +216,7 @@ public class InfoFacturasTest {
         type(h, a, "Factura");
         pick(h, a, "R1-1");
         h.drawer(h.top(), "Ver Detalle");
-        ListView detalle = (ListView) find(a.getWindow().getDecorView(), v -> v instanceof ListView && v != Host.view(a, "listafacturas"));
+        ListView detalle = Host.find(a.getWindow().getDecorView(), ListView.class, v -> v.isShown() && v != Host.view(a, "listafacturas"));
         assertEquals(2, detalle.getCount());
         View root = a.getWindow().getDecorView();
         for (String t : new String[]{"(1) Arroz blanco 1 kg", "Cantidad:5", "(3) Aceite vegetal 1 L", "Cantidad:2"})

@@ -24,16 +24,12 @@ import java.io.FileOutputStream;
 public class Launcher {
     @Test
     public void start() throws Exception {
-        Host.grant("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.BLUETOOTH_CONNECT");
+        Host.grant(Host.PERMISSIONS);
         Host host = new Host();
         show(host.launch());
         String user = System.getProperty("user.login");
         if (user != null && host.top() instanceof main) {
-            Activity a = host.top();
-            ((android.widget.EditText) Host.view(a, "txt_user")).setText(user);
-            ((android.widget.EditText) Host.view(a, "txt_pass")).setText(System.getProperty("user.pass", ""));
-            Host.view(a, "btn_acceso").performClick();
+            host.acceso(user, System.getProperty("user.pass", ""));
             host.until(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() || !(host.top() instanceof main), 20000);
             if (host.top() instanceof main) {

@@ -54,10 +54,6 @@ public class PrincipalTest {
         return host.top(principal.class);
     }
 
-    static String text(Activity a, String name) {
-        return ((TextView) Host.view(a, name)).getText().toString();
-    }
-
     static boolean shown(Activity a, String text) {
         return Host.text(a.getWindow().getDecorView(), text) != null;
     }
@@ -302,8 +298,7 @@ public class PrincipalTest {
     @Test
     public void electronicAccountDownloadsIssuerAndMailServerAndShowsPendingDocuments() {
         principal p = open("fe", "F1");
-        assertEquals("stag-3101123456|Rutas FE Demo", String.join("|", Host.rows(DATOS, "select User1, Comercial from fe_datos").get(0)));
-        assertEquals(1, Host.rows(DATOS, "select 1 from fe_datos").size());
+        assertEquals(List.of("stag-3101123456|Rutas FE Demo"), Host.lines(Host.rows(DATOS, "select User1, Comercial from fe_datos")));
         assertEquals("ventas@ferutas.example|facturas@ferutas.example",
                 String.join("|", Host.rows(DATOS, "select Mail, OtroFrom from servercorreo").get(0)));
         assertFalse(Host.view(p, "lb_continguencias").isShown());
@@ -314,8 +309,8 @@ public class PrincipalTest {
         host.drawer(p, "Ajustes");
         host.top().finish();
         host.pump();
-        assertEquals("Contingencias en Espera", text(p, "lb_continguencias"));
-        assertEquals("Incompletas en Espera", text(p, "lb_incompletas"));
+        assertEquals("Contingencias en Espera", Host.textOf(p, "lb_continguencias"));
+        assertEquals("Incompletas en Espera", Host.textOf(p, "lb_incompletas"));
         assertTrue(Host.view(p, "lb_incompletas").isShown());
     }
 }

@@ -56,7 +56,6 @@ public class PrintingTest {
         bond("Zebra", ZEBRA);
         Host host = new Host();
         host.toPrincipal(user, "1234", route);
-        host.untilNoProgress(20000);
         return host;
     }
 
@@ -100,21 +99,13 @@ public class PrintingTest {
         Host.view(c, "btn_aplicar").performClick();
         host.pump();
         host.drawer(host.top(), "Procesar");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.pump();
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         return c;
     }
 
     static void copy(Host host, String descr) {
         Host.text(host.top().getWindow().getDecorView(), descr).performClick();
         host.pump();
-    }
-
-    /** The message of the dialog showing last, if it shows one. */
-    static String message() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        View m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
-        return m == null ? null : ((TextView) m).getText().toString();
     }
 
     static Object field(Object o, String name) {
@@ -281,7 +272,7 @@ public class PrintingTest {
         receipt(host, "5000");
         copy(host, "Factura Original");
         host.advance(3000);
-        host.until(() -> "Imposible conectar a la impresora".equals(message()), 5000);
+        host.until(() -> "Imposible conectar a la impresora".equals(Host.dialogMessage()), 5000);
     }
 
     @Test
@@ -300,8 +291,7 @@ public class PrintingTest {
         Host.view(t, "btn_aplicar").performClick();
         host.pump();
         host.drawer(host.top(), "Procesar");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.pump();
+        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         String[] job = Host.rows(varglobals._dbprint, "select fecha,tipo,descr,factura,data from printjob").get(0);
         assertArrayEquals(new String[]{"Toma Fisica", "Factura Copia", "1"}, java.util.Arrays.copyOfRange(job, 1, 4));
         File backup = new File(varglobals._dirsafe, "Respaldo/Toma Fisica/" + job[0] + "/1.txt");

@@ -1,5 +1,6 @@
 package net.pridero.full;
 
+import static net.pridero.full.Host.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 13: route stock, edited (editor) and counted (tomafisica), from principal's drawer. */
@@ -35,23 +33,8 @@ public class StockTest {
         for (String m : markers)
             new File(dir, m).createNewFile();
         menu = host.toPrincipal("demo", "1234", route);
-        host.untilNoProgress(20000);
         host.drawer(menu, item);
         return host.top();
-    }
-
-    static List<String> col(String db, String sql, String... args) {
-        List<String> out = new ArrayList<>();
-        for (String[] r : Host.rows(db, sql, args))
-            out.add(String.join("|", r));
-        return out;
-    }
-
-    static List<String> server(String sql) {
-        List<String> out = new ArrayList<>();
-        for (String[] r : Host.serverRows(sql))
-            out.add(String.join("|", r));
-        return out;
     }
 
     static String stock(String cod) {
@@ -60,33 +43,11 @@ public class StockTest {
 
     /** The row of a customlistview whose text starts with the prefix, or null. */
     static TextView row(Activity a, String list, String prefix) {
-        return find(Host.view(a, list), prefix);
-    }
-
-    static TextView find(View v, String prefix) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix))
-            return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), prefix);
-                if (t != null)
-                    return t;
-            }
-        return null;
+        return Host.find(Host.view(a, list), TextView.class, t -> t.getText().toString().startsWith(prefix));
     }
 
     static int rows(Activity a, String list) {
-        int[] n = {0};
-        count(Host.view(a, list), n);
-        return n[0];
-    }
-
-    private static void count(View v, int[] n) {
-        if (v instanceof TextView)
-            n[0]++;
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                count(((ViewGroup) v).getChildAt(i), n);
+        return (int) Host.all(Host.view(a, list)).stream().filter(v -> v instanceof TextView).count();
     }
 
     /** Picks an article, types the amount and presses the button. */
@@ -121,7 +82,7 @@ public class StockTest {
         assertEquals(6, rows(e, "cl_listaart"));
 
         row(e, "cl_listaart", "2\n").performClick();
-        assertEquals("Frijoles negros 900 g", ((TextView) Host.view(e, "lbnombre")).getText().toString());
+        assertEquals("Frijoles negros 900 g", Host.textOf(e, "lbnombre"));
         enter(e, "2", "3", "btn_sumar");
         enter(e, "2", "5", "btn_sumar");          // the second amount replaces the first: 40 + 5
         enter(e, "3", "31", "btn_restar");        // more than the 30 in stock
@@ -131,8 +92,8 @@ public class StockTest {
         enter(e, "3", "6", "btn_restar");
         enter(e, "4", "1", "btn_sumar");
         removeLine(e, "4");
-        assertEquals("2|40|45|5", col(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp where Cod='2'").get(0));
-        assertEquals("3|30|24|-6", col(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp where Cod='3'").get(0));
+        assertEquals("2|40|45|5", lines(Host.rows(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp where Cod='2'")).get(0));
+        assertEquals("3|30|24|-6", lines(Host.rows(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp where Cod='3'")).get(0));
         assertEquals(2, rows(e, "cl_listatoma"));
 
         host.drawer(e, "Procesar");
@@ -141,16 +102,16 @@ public class StockTest {
         assertEquals("45", stock("2"));
         assertEquals("24", stock("3"));
         assertEquals("25", stock("4"));
-        assertTrue(col(varglobals._dbdatos, "select * from tomatemp").isEmpty());
-        List<String> push = col(varglobals._dbpush, "select motive, Data from push order by rowid");
+        assertTrue(Host.rows(varglobals._dbdatos, "select * from tomatemp").isEmpty());
+        List<String> push = lines(Host.rows(varglobals._dbpush, "select motive, Data from push order by rowid"));
         assertTrue(push.toString(), push.contains("Edicion Inv|Update bodega_rutas set Stock=45 where Cod=|2| and Sucursal=|1| and Ruta=|R1|"));
         assertTrue(push.toString(), push.stream().anyMatch(s -> s.startsWith("Edicion 1|INSERT INTO `bitacora_ruteo`") && s.contains("|Edicion|")));
 
-        host.until(() -> server("select 1 from kardex_rutas where TipoDoc='ED'").size() == 2, 20000);
-        List<String> kardex = server("select Cod,Movimiento,NumDoc,Anterior,Cantidad,Actual,Valor from kardex_rutas where TipoDoc='ED' order by Cod");
+        host.until(() -> Host.serverRows("select 1 from kardex_rutas where TipoDoc='ED'").size() == 2, 20000);
+        List<String> kardex = lines(Host.serverRows("select Cod,Movimiento,NumDoc,Anterior,Cantidad,Actual,Valor from kardex_rutas where TipoDoc='ED' order by Cod"));
         assertEquals("[2|Edicion Inventario|1|40|5|45|+, 3|Edicion Inventario|1|30|6|24|-]", kardex.toString());
-        assertEquals("[2|45, 3|24]", server("select Cod,Stock from bodega_rutas where Ruta='R1' and Cod in ('2','3') order by Cod").toString());
-        assertEquals(1, server("select 1 from bitacora_ruteo where Motivo='Edicion' and Ruta='R1'").size());
+        assertEquals("[2|45, 3|24]", lines(Host.serverRows("select Cod,Stock from bodega_rutas where Ruta='R1' and Cod in ('2','3') order by Cod")).toString());
+        assertEquals(1, Host.serverRows("select 1 from bitacora_ruteo where Motivo='Edicion' and Ruta='R1'").size());
     }
 
     @Test
@@ -178,14 +139,14 @@ public class StockTest {
         enter(t, "3", "35", "btn_aplicar");       // a recount replaces the count
         enter(t, "2", "41", "btn_aplicar");
         removeLine(t, "2");
-        assertEquals("[1|50|48|2, 3|30|35|-5]", col(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp order by Cod").toString());
+        assertEquals("[1|50|48|2, 3|30|35|-5]", lines(Host.rows(varglobals._dbdatos, "select Cod,Anterior,Actual,Diferencia from tomatemp order by Cod")).toString());
 
         host.drawer(t, "Procesar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("[1|48, 2|0, 3|35, 4|0, 5|0, 6|0]", col(varglobals._dbdatos, "select Cod,Stock from articulos order by Cod").toString());
+        assertEquals("[1|48, 2|0, 3|35, 4|0, 5|0, 6|0]", lines(Host.rows(varglobals._dbdatos, "select Cod,Stock from articulos order by Cod")).toString());
         assertEquals("1", Host.rows(varglobals._dbdatos, "select Consecutivo from ntoma").get(0)[0]);
-        assertTrue(col(varglobals._dbdatos, "select * from tomatemp").isEmpty());
-        List<String> report = col(varglobals._dbprint, "select tipo, descr, factura, data from printjob");
+        assertTrue(Host.rows(varglobals._dbdatos, "select * from tomatemp").isEmpty());
+        List<String> report = lines(Host.rows(varglobals._dbprint, "select tipo, descr, factura, data from printjob"));
         assertEquals(1, report.size());
         String r = report.get(0);
         assertTrue(r, r.startsWith("Toma Fisica|Factura Copia|1|Distribuidora Demo\r"));
@@ -193,14 +154,14 @@ public class StockTest {
         assertTrue(r, r.contains("Total Diferencia: -110100.00\r"));
         assertNotNull(Host.text(t.getWindow().getDecorView(), "Imprimir Toma Fisica 1"));
 
-        host.until(() -> server("select 1 from kardex_rutas where TipoDoc='TF' and Ruta='R1'").size() == 5, 20000);
+        host.until(() -> Host.serverRows("select 1 from kardex_rutas where TipoDoc='TF' and Ruta='R1'").size() == 5, 20000);
         assertEquals("[1|50|2|48|-, 2|40|40|0|-, 3|30|5|35|+, 4|25|25|0|-, 5|12|12|0|-]",
-                server("select Cod,Anterior,Cantidad,Actual,Valor from kardex_rutas where TipoDoc='TF' and Ruta='R1' order by Cod").toString());
+                lines(Host.serverRows("select Cod,Anterior,Cantidad,Actual,Valor from kardex_rutas where TipoDoc='TF' and Ruta='R1' order by Cod")).toString());
         assertEquals("[1|50|48|2, 2|40|0|40, 3|30|35|-5, 4|25|0|25, 5|12|0|12]",
-                server("select Cod,StockActual,Toma_fisica,Diferencias from cierrerutadet where NumCierre='1' and Ruta='R1' order by Cod").toString());
-        assertEquals("[1|48, 3|35]", server("select Cod,Stock from bodega_rutas where Ruta='R1' and Stock<>0 order by Cod").toString());
-        assertEquals("[1]", server("select Toma from ruta where Ruta='R1'").toString());
-        assertEquals(1, server("select 1 from infocierresinventruta where NumCierre='1' and Ruta='R1'").size());
+                lines(Host.serverRows("select Cod,StockActual,Toma_fisica,Diferencias from cierrerutadet where NumCierre='1' and Ruta='R1' order by Cod")).toString());
+        assertEquals("[1|48, 3|35]", lines(Host.serverRows("select Cod,Stock from bodega_rutas where Ruta='R1' and Stock<>0 order by Cod")).toString());
+        assertEquals("[1]", lines(Host.serverRows("select Toma from ruta where Ruta='R1'")).toString());
+        assertEquals(1, Host.serverRows("select 1 from infocierresinventruta where NumCierre='1' and Ruta='R1'").size());
     }
 
     @Test
@@ -213,7 +174,7 @@ public class StockTest {
         assertEquals(2, rows(t, "cl_listatoma"));
         host.drawer(t, "Borrar");
         assertEquals(0, rows(t, "cl_listatoma"));
-        assertTrue(col(varglobals._dbdatos, "select * from tomatemp").isEmpty());
+        assertTrue(Host.rows(varglobals._dbdatos, "select * from tomatemp").isEmpty());
         assertEquals("50", stock("1"));
         host.drawer(t, "Salir");
         assertTrue(host.top() instanceof list_clientes);

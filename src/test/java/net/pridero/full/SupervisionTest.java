@@ -62,8 +62,7 @@ public class SupervisionTest {
         host.pump();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(weekAgo.getYear(), weekAgo.getMonthValue() - 1, weekAgo.getDayOfMonth());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.pump();
+        host.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(weekAgo.toString(), picker.getText().toString());
         Host.view(s, "button1").performClick();
         host.until(() -> chart(s).getPixel(dip(106), 0) == CREDIT && chart(s).getPixel(dip(79), 0) != CASH, 20000);

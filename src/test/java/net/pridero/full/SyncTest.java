@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +17,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /** Issue 6: the sync queue (sincdata SD1-SD3) and the starter's timers (S2 ping, S3 authorisations, S4 crash log and its upload). */
@@ -29,21 +26,18 @@ public class SyncTest {
     private final Host host = new Host();
 
     /** Login screen: "Prueba envio" queues a statement for the server's table lineas. */
-    private main queueTestLine() {
-        Host.grant(StartTest.PERMISSIONS);
+    private void queueTestLine() {
+        Host.grant(Host.PERMISSIONS);
         host.launch();
-        main m = host.top(main.class);
-        Host.view(m, "button1").performClick();
+        Host.view(host.top(main.class), "button1").performClick();
         host.pump();
-        return m;
     }
 
-    private void activate(main m, String user) {
-        ((EditText) Host.view(m, "txt_user")).setText(user);
-        ((EditText) Host.view(m, "txt_pass")).setText("1234");
-        Host.view(m, "btn_acceso").performClick();
+    /** Activates the demo account on the Login screen and picks route R1. */
+    private void activate() {
+        host.acceso("demo", "1234");
         host.until(() -> Host.routeList() != null, 20000);
-        Host.routeList().getListView().performItemClick(null, 0, 0);
+        host.pickRoute("R1");
         host.until(() -> host.top() instanceof principal, 20000);
     }
 
@@ -73,10 +67,10 @@ public class SyncTest {
 
     @Test
     public void queuedStatementReachesTheServerAndIsClosed() {
-        main m = queueTestLine();
+        queueTestLine();
         assertEquals(List.of("Insert into lineas values(0,|Prueba|,0)", "Motive", "0"), push());
         try {
-            activate(m, "demo");
+            activate();
             host.until(() -> push().get(2).equals("1"), 20000);
             assertEquals(1, prueba());
             String key = pushKey();
@@ -90,11 +84,11 @@ public class SyncTest {
 
     @Test
     public void failedBatchStaysPendingAndIsSentAgainWithItsKey() {
-        main m = queueTestLine();
+        queueTestLine();
         Host.serverExec("alter table lineas rename to lineas_old");
         String key;
         try {
-            activate(m, "demo");
+            activate();
             host.until(() -> !pushKey().isEmpty() && !log(pushKey()).isEmpty(), 20000);
             key = pushKey();
             assertEquals(List.of("NonQueryError"), log(key));
@@ -179,13 +173,13 @@ public class SyncTest {
 
     @Test
     public void errorInASubIsLoggedAndPostedAtTheNextStart() throws Exception {
-        Host.grant(StartTest.PERMISSIONS);
+        Host.grant(Host.PERMISSIONS);
         host.launch();
         // the queue database lost its table: "Prueba envio" fails inside sincdata.Insert
         Host.exec("push.db", "drop table push");
         Host.view(host.top(main.class), "button1").performClick();
         host.pump();
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String day = Host.TODAY;
         File dir = new File(varglobals._dirsafe);
         String error = Files.readString(new File(dir, "error.txt").toPath());
         String stack = Files.readString(new File(dir, "error_stack.txt").toPath());
