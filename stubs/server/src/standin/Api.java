@@ -93,8 +93,8 @@ final class Api {
         String key = s(m, "key"), motive = s(m, "motive"), dev = s(m, "deviceid"), size = s(m, "size");
         int n;
         try { n = Integer.parseInt(size); } catch (NumberFormatException e) { n = -1; }
-        if (key.isEmpty() || n < 0) return sendLog(key, motive, dev, size, "NonQueryError", "falta key o size");
-        if (row("select 1 from send_log where Clave=? and Estado='Sucesfull'", key) != null) return sendLog(key, motive, dev, size, "Already", null);
+        if (key.isEmpty() || n < 0) return sendLog(key, motive, dev, size, "NonQueryError");
+        if (row("select 1 from send_log where Clave=? and Estado='Sucesfull'", key) != null) return sendLog(key, motive, dev, size, "Already");
         int i = 0;
         db.setAutoCommit(false);
         try (Statement st = db.createStatement()) {
@@ -102,21 +102,20 @@ final class Api {
                 if (!m.containsKey("Data" + i)) throw new SQLException("no viene");
                 st.execute(s(m, "Data" + i));
             }
-            sendLog(key, motive, dev, size, "Sucesfull", null);
+            sendLog(key, motive, dev, size, "Sucesfull");
             db.commit();
         } catch (SQLException e) {
             db.rollback();
             db.setAutoCommit(true);
-            return sendLog(key, motive, dev, size, "NonQueryError", "Data" + i + ": " + e.getMessage());
+            return sendLog(key, motive, dev, size, "NonQueryError");
         } finally {
             db.setAutoCommit(true);
         }
         return Res.text("Sucesfull " + key);
     }
 
-    private static Res sendLog(String key, String motive, String dev, String size, String estado, String error) throws SQLException {
-        exec("insert into send_log (Clave,Motive,DeviceId,Size,Estado,Error,Fecha) values (?,?,?,?,?,?,datetime('now','localtime'))",
-                key, motive, dev, size, estado, error);
+    private static Res sendLog(String key, String motive, String dev, String size, String estado) throws SQLException {
+        exec("insert into send_log (Clave,Motive,DeviceId,Size,Estado) values (?,?,?,?,?)", key, motive, dev, size, estado);
         return Res.text(estado.equals("NonQueryError") ? estado : estado + " " + key);
     }
 
@@ -139,28 +138,21 @@ final class Api {
 
     /** POST /geo.php body "Data=<json {lat,lon,speed,key1}>" -> stored; answers the row id. */
     static Res geo(Req q) throws SQLException {
-        String t = q.text().trim();
-        if (t.startsWith("Data=")) t = t.substring(5);
-        if (t.startsWith("%")) t = dec(t);
-        Map<String, Object> m = Json.object(t);
-        exec("insert into geo (Lat,Lon,Speed,Key1,Fecha) values (?,?,?,?,datetime('now','localtime'))", s(m, "lat"), s(m, "lon"), s(m, "speed"), s(m, "key1"));
+        Map<String, Object> m = Json.object(q.text().trim().substring("Data=".length()));
+        exec("insert into geo (Lat,Lon,Speed,Key1) values (?,?,?,?)", s(m, "lat"), s(m, "lon"), s(m, "speed"), s(m, "key1"));
         return Res.json(Map.of("ok", true, "id", row("select last_insert_rowid() as id").get("id")));
     }
 
     private static final String[] ERR_COLS = {"error", "software", "mac", "os", "os_user", "company", "description", "date", "hour", "detail", "user", "path", "version"};
 
-    /** POST /newApp/log/errorlog.php: a JSON array of error objects (or one object) -> stored; answers the number of rows. */
+    /** POST /newApp/log/errorlog.php: a JSON array of error objects -> stored; answers the number of rows. */
     @SuppressWarnings("unchecked")
     static Res errorLog(Req q) throws SQLException {
-        Object v = Json.parse(q.text());
-        List<Object> list = v instanceof List ? (List<Object>) v : List.of(v);
         int n = 0;
-        for (Object o : list) {
-            if (!(o instanceof Map)) throw new IllegalArgumentException("cada error debe ser un objeto");
-            Map<String, Object> m = (Map<String, Object>) o;
+        for (Map<String, Object> m : (List<Map<String, Object>>) Json.parse(q.text())) {
             Object[] vals = new Object[ERR_COLS.length];
             for (int i = 0; i < vals.length; i++) vals[i] = s(m, ERR_COLS[i]);
-            n += exec("insert into errorlog (\"" + String.join("\",\"", ERR_COLS) + "\",Fecha) values (?,?,?,?,?,?,?,?,?,?,?,?,?,datetime('now','localtime'))", vals);
+            n += exec("insert into errorlog (\"" + String.join("\",\"", ERR_COLS) + "\") values (?,?,?,?,?,?,?,?,?,?,?,?,?)", vals);
         }
         return Res.json(Map.of("ok", true, "filas", n));
     }

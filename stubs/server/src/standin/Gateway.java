@@ -20,23 +20,22 @@ import standin.Server.Res;
  * Protocol (ports 8862 http and 443 https; request bodies are UTF-8 JSON; numbers may be JSON numbers or numeric strings).
  *
  * POST /push  {"user": issuer user (fe_datos.User1, or the account's Electronica ID),
- *              "consecutivo": the document's internal number (digits; up to 10 digits, or the full 20-digit consecutive),
+ *              "consecutivo": the document's 20-digit consecutive,
  *              "tipo": "01" factura | "03" nota de credito | "04" tiquete,
  *              "emisor": {"identificacion" (required, must be the user's cedula), "tipo_identificacion", "nombre", "nombre_comercial",
  *                         "provincia", "canton", "distrito", "barrio", "otras_senas", "telefono", "correo", "codigo_actividad"}
  *                        (missing fields are taken from the registered issuer),
  *              "receptor": {"identificacion", "tipo_identificacion", "nombre", "nombre_comercial", "telefono", "correo",
  *                           "provincia", "canton", "distrito", "barrio", "otras_senas"} or null (tipo 01 needs one with identificacion),
- *              "lineas": [{"codigo", "cabys", "detalle", "cantidad" (> 0), "unidad" (default "Unid"), "precio" (unit price before tax),
- *                          "descuento" (amount, default 0), "tarifa" (VAT percent, default 0), "codigo_tarifa" (default from tarifa)}],
+ *              "lineas": [{"codigo", "detalle", "cantidad" (> 0), "precio" (unit price before tax),
+ *                          "descuento" (amount, default 0), "tarifa" (VAT percent, default 0)}],
  *              "condicion" (default "01"), "plazo" (days, default "0"), "medio" (default "01"), "moneda" (default "CRC"),
- *              "tipo_cambio" (default 1),
  *              "total": must equal the sum of the lines within 1.00, line = (cantidad*precio - descuento) * (1 + tarifa/100),
  *              "referencia": {"numero" (clave of the corrected document, required for 03), "tipo_doc" (default "01"),
  *                             "fecha", "codigo" (default "01"), "razon"}}
  *   -> {"ok":true,"clave":"<50 digits>"} | {"ok":false,"error":"..."}
  *   Clave = "506" + ddMMyy + issuer cedula padded to 12 + 20-digit consecutive + "1" + 8-digit security code.
- *   The 20-digit consecutive (Clave.substring(21,41)) is "001" + "00001" + tipo + internal number padded to 10.
+ *   The 20-digit consecutive (Clave.substring(21,41)) is "001" + "00001" + tipo + internal number padded to 10; lines are in "Unid".
  *   Pushing the same document again keeps its clave (and replaces the data while not yet accepted).
  * GET  /status?doc=<user or Electronica ID>-<20-digit consecutive>  -> "Guardado" (pushed), "Aceptado" (validated) or "NoEncontrado".
  * POST /validar {"user","clave"} -> {"ok":true,"estado":"aceptado","clave":...,"xml":"<signed XML>"} | {"ok":false,"error":"..."}
@@ -74,19 +73,18 @@ final class Gateway {
         BigDecimal total = num(m.get("total")), calc = totals(lineas)[6];
         if (total.signum() <= 0) return fail("El total debe ser mayor que cero");
         if (calc.subtract(total).abs().compareTo(BigDecimal.ONE) > 0) return fail("El total " + amt(total) + " no coincide con las lineas: " + amt(calc));
-        String interno = digits(s(m, "consecutivo"));
-        if (interno.isEmpty() || interno.length() > 10 && interno.length() != 20) return fail("Consecutivo invalido: '" + s(m, "consecutivo") + "'");
-        String cons = interno.length() == 20 ? interno : "00100001" + tipo + pad(interno, 10);
+        String cons = digits(s(m, "consecutivo"));
+        if (cons.length() != 20) return fail("Consecutivo invalido: '" + s(m, "consecutivo") + "'");
         Map<String, Object> old = row("select Clave, Estado from fe_docs where Usuario=? and Consecutivo=?", user, cons);
         if (old == null) {
             OffsetDateTime now = OffsetDateTime.now(ZoneOffset.ofHours(-6)).truncatedTo(ChronoUnit.SECONDS);
             String clave = "506" + now.format(DateTimeFormatter.ofPattern("ddMMyy")) + pad(ced, 12) + cons + "1" + pad(security(user + cons), 8);
-            exec("insert into fe_docs (Clave,Usuario,Consecutivo,Interno,Tipo,Datos,Estado,FechaEmision,Recibido) values (?,?,?,?,?,?,'Guardado',?,datetime('now','localtime'))",
-                    clave, user, cons, s(m, "consecutivo"), tipo, Json.write(m), now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            exec("insert into fe_docs (Clave,Usuario,Consecutivo,Tipo,Datos,Estado,FechaEmision) values (?,?,?,?,?,'Guardado',?)",
+                    clave, user, cons, tipo, Json.write(m), now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             return ok(clave);
         }
         if (!"Aceptado".equals(old.get("Estado")))
-            exec("update fe_docs set Datos=?, Interno=?, Recibido=datetime('now','localtime') where Clave=?", Json.write(m), s(m, "consecutivo"), old.get("Clave"));
+            exec("update fe_docs set Datos=? where Clave=?", Json.write(m), old.get("Clave"));
         return ok(str(old.get("Clave")));
     }
 
@@ -108,7 +106,7 @@ final class Gateway {
             String xml = str(d.get("Xml"));
             if (xml.isEmpty()) {
                 xml = sign(xml(d, em), str(em.get("user")));
-                exec("update fe_docs set Estado='Aceptado', Xml=?, Validado=datetime('now','localtime') where Clave=?", xml, d.get("Clave"));
+                exec("update fe_docs set Estado='Aceptado', Xml=? where Clave=?", xml, d.get("Clave"));
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("ok", true);
@@ -156,10 +154,9 @@ final class Gateway {
             BigDecimal[] v = line(l);
             x.open("LineaDetalle");
             x.el("NumeroLinea", ++n);
-            x.el("CodigoCABYS", s(l, "cabys"));
             if (!s(l, "codigo").isEmpty()) { x.open("CodigoComercial"); x.el("Tipo", "01"); x.el("Codigo", s(l, "codigo")); x.close(); }
             x.el("Cantidad", amt(v[0]));
-            x.el("UnidadMedida", or(s(l, "unidad"), "Unid"));
+            x.el("UnidadMedida", "Unid");
             x.el("Detalle", s(l, "detalle"));
             x.el("PrecioUnitario", amt(v[1]));
             x.el("MontoTotal", amt(v[2]));
@@ -168,7 +165,7 @@ final class Gateway {
             x.el("BaseImponible", amt(v[4]));
             x.open("Impuesto");
             x.el("Codigo", "01");
-            x.el("CodigoTarifaIVA", or(s(l, "codigo_tarifa"), tarifaCode(v[5])));
+            x.el("CodigoTarifaIVA", tarifaCode(v[5]));
             x.el("Tarifa", v[5].stripTrailingZeros().toPlainString());
             x.el("Monto", amt(v[6]));
             x.close();
@@ -181,7 +178,7 @@ final class Gateway {
         x.open("ResumenFactura");
         x.open("CodigoTipoMoneda");
         x.el("CodigoMoneda", or(s(m, "moneda"), "CRC"));
-        x.el("TipoCambio", amt(s(m, "tipo_cambio").isEmpty() ? BigDecimal.ONE : num(m.get("tipo_cambio"))));
+        x.el("TipoCambio", amt(BigDecimal.ONE));
         x.close();
         String[] names = {"TotalGravado", "TotalExento", "TotalVenta", "TotalDescuentos", "TotalVentaNeta", "TotalImpuesto"};
         for (int i = 0; i < names.length; i++) x.el(names[i], amt(t[i]));

@@ -320,14 +320,12 @@ while (_cr.moveToNext()) {
 Map _ln = new Map();
 _ln.Initialize();
 double _cant = _num(_col(_cr,"Cantidad","0"));
-double _precio = _num(_col(_cr,"Unitario",_col(_cr,"Precio","0")));
+double _precio = _num(_col(_cr,"Unitario","0"));
 double _desc = _num(_col(_cr,"Descuento","0"));
 double _iv = _num(_col(_cr,"IV","0"));
 _ln.Put((Object)("codigo"),(Object)(_col(_cr,"Cod","")));
-_ln.Put((Object)("cabys"),(Object)(_col(_cr,"Codigocabys",_col(_cr,"Cabys",""))));
-_ln.Put((Object)("detalle"),(Object)(_col(_cr,"Articulo",_col(_cr,"Descripcion",""))));
+_ln.Put((Object)("detalle"),(Object)(_col(_cr,"Articulo","")));
 _ln.Put((Object)("cantidad"),(Object)(_cant));
-_ln.Put((Object)("unidad"),(Object)(_col(_cr,"Unidad","Unid")));
 _ln.Put((Object)("precio"),(Object)(_precio));
 _ln.Put((Object)("descuento"),(Object)(_desc));
 double _neto = _cant*_precio-_desc;
