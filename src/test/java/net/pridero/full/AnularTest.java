@@ -42,8 +42,7 @@ public class AnularTest {
         pick(h, a, n);
         h.drawer(h.top(), "Anular");
         if (confirm) {
-            assertEquals("\u00bfDesea Anular esta este documento?", Host.dialogMessage());
-            h.dialogButton(DialogInterface.BUTTON_POSITIVE);
+            h.confirm("\u00bfDesea Anular esta este documento?");
         }
     }
 

@@ -144,8 +144,7 @@ public class ClientesTest {
         assertTrue(push.get(1)[0], push.get(1)[0].startsWith("UPDATE `cartera_cliente` SET") && push.get(1)[0].contains("`TipoID`=|CEDULA_FISICA|"));
 
         back(e);
-        assertEquals("\u00bfDesea Salir?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea Salir?");
         Activity ceo = host.top(ceo.class);
         back(ceo);
         back(host.top(configuracion.class));
@@ -174,8 +173,7 @@ public class ClientesTest {
 
         choose(e, "sp_ruta", "R2");
         click(e, "btn_agregar");
-        assertEquals("\u00bfDesea asignar este cliente de esta Ruta?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea asignar este cliente de esta Ruta?");
         assertEquals("Cliente Agregado", ShadowToast.getTextOfLatestToast());
         host.until(() -> Host.serverRows("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
         assertEquals("[Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
@@ -183,8 +181,7 @@ public class ClientesTest {
 
         choose(e, "sp_ruta", "R1");
         click(e, "btn_remover");
-        assertEquals("\u00bfDesea Eliminar este cliente de esta Ruta?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea Eliminar este cliente de esta Ruta?");
         assertEquals("Cliente Removido", ShadowToast.getTextOfLatestToast());
         host.until(() -> Host.serverRows("select 1 from asigrutas where Cod='103' and Ruta='R1'").isEmpty(), 20000);
         assertEquals(1, Host.serverRows("select 1 from asigrutas where Cod='103'").size());
@@ -196,8 +193,7 @@ public class ClientesTest {
         Activity f = open("Precios Clientes");
         assertTrue(f instanceof editarfactores);
         click(f, "btn_sel_articulo");
-        assertEquals("Debe Selecionar un Cliente", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("Debe Selecionar un Cliente");
 
         click(f, "btn_sel_cliente");
         type(f, "txt_busqueda_general", "Esquina");
@@ -213,23 +209,19 @@ public class ClientesTest {
 
         type(f, "txt_descuento", "100");
         click(f, "btn_guardar");
-        assertEquals("\u00bfDesea Crear este factor?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("El descuento debe ser menor de un 100%", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea Crear este factor?");
+        host.confirm("El descuento debe ser menor de un 100%");
         type(f, "txt_descuento", "");
         click(f, "btn_guardar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Lo datos deben ser numeros validos", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("Lo datos deben ser numeros validos");
         assertEquals(List.of(), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
 
         type(f, "txt_descuento", "10");
         type(f, "txt_precio", "1100");
         click(f, "btn_guardar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Creado Exitosamente", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("Factor Creado Exitosamente");
         assertEquals(List.of("1|101|10|1100"), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
         assertEquals(2, ((ListView) Host.view(f, "lv_factores")).getCount());
         assertEquals("Modificar", Host.textOf(f, "btn_guardar"));
@@ -241,10 +233,8 @@ public class ClientesTest {
         assertFalse(Host.view(f, "txt_precio").isEnabled());
         type(f, "txt_descuento", "12.5");
         click(f, "btn_guardar");
-        assertEquals("\u00bfDesea Guardar este factor?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Guardado Exitosamente", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea Guardar este factor?");
+        host.confirm("Factor Guardado Exitosamente");
         assertEquals(List.of("1|101|12.5|0"), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
 
         pick(f, "lv_factores", "2");                                              // the other factor loads for editing
@@ -252,10 +242,8 @@ public class ClientesTest {
         assertEquals("5|1400", Host.textOf(f, "txt_descuento") + "|" + Host.textOf(f, "txt_precio"));
         pick(f, "lv_factores", "1");
         click(f, "btn_eliminar");
-        assertEquals("\u00bfDesea eliminar este factor?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Factor Fue Eliminado", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("\u00bfDesea eliminar este factor?");
+        host.confirm("Factor Fue Eliminado");
         assertEquals(List.of(), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
         assertEquals(List.of("2|101|5|1400"), lines(Host.rows(varglobals._dbdatos, "select * from factores")));
         assertFalse(Host.view(f, "btn_eliminar").isShown());

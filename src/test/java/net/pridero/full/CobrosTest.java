@@ -168,8 +168,7 @@ public class CobrosTest {
                 Host.rows(varglobals._dbdatos, "select monto_abono,tipo_pago,descripcion from cxctemp").get(0));
         Host.text(c.getWindow().getDecorView(), "# 1002 Cheque\nCH-1\nMonto:8500.5\nAbono:100\nRestante:8400.5\nABONO").performClick();
         host.pump();
-        assertEquals("¿Desea cancelar este cobro?", Host.dialogMessage());
-        host.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.confirm("¿Desea cancelar este cobro?");
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxctemp").size());
         assertEquals("Total a Cobrar: 0", Host.textOf(c, "lbtotalcobros"));
         assertEquals("0", Host.rows(varglobals._dbdatos, "select Consecutivo from nrecibo").get(0)[0]);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,8 +139,7 @@ public class ElectronicaTest {
     public void withoutActivityCodeIncompletasTellsAndLeaves() {
         infofacturas info = open(null, "128", 4684);
         host.drawer(info, "Incompletas");
-        assertEquals("Codigo Actividad Invalido, Actualiza Clientes para cargarlo", Host.dialogMessage());
-        host.dialogButton(Dialog.BUTTON_POSITIVE);
+        host.confirm("Codigo Actividad Invalido, Actualiza Clientes para cargarlo");
         assertTrue(host.top() instanceof principal);
         assertTrue(Host.rows(varglobals._dbfe, "select * from FE").isEmpty());
     }

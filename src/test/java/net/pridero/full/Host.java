@@ -377,6 +377,12 @@ public final class Host {
         pump();
     }
 
+    /** Checks the message of the dialog showing now and presses its positive button ("Si", "OK"). */
+    public void confirm(String message) {
+        org.junit.Assert.assertEquals(message, dialogMessage());
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     /**
      * Opens the navigation drawer through the bar's menu button and clicks the item with this title, once no
      * progress dialog covers the screen (principal's start-up checks show one until they end).

@@ -179,8 +179,7 @@ public class PrincipalTest {
         principal p = open("demo", "R1");
         touch("dump");
         host.drawer(p, "Procesos");
-        assertEquals("Se a bloqueado esta opcion hasta que desvincule la ruta anterior", Host.dialogMessage());
-        host.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        host.confirm("Se a bloqueado esta opcion hasta que desvincule la ruta anterior");
         assertSame(p, host.top());
         new File(varglobals._dirsafe, "dump").delete();
         host.drawer(p, "Procesos");
@@ -210,8 +209,7 @@ public class PrincipalTest {
     public void whatsappSupportOpensTheChatOrTheStoreWhenWhatsappIsMissing() {
         principal p = open("demo", "R1");
         host.drawer(p, "Whatsapp de Soporte");
-        assertEquals("Desea Abrir el Chat de Soporte ", Host.dialogMessage());
-        host.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        host.confirm("Desea Abrir el Chat de Soporte ");
         assertEquals("INSTALE EL WHATSAPP", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.whatsapp", host.external.get(0).getDataString());
 
