@@ -87,33 +87,27 @@ _server = "http://"+_host+":"+_port;
 return "";
 }
 public String  _push_dgt(String _consecutivo) throws Exception{
-_documento _d = null;
-if (_bloqueado) { 
-_raise("_DocumentoPushed",false,"Envio bloqueado");
-return "";};
-try { 
-_d = _buscar(_consecutivo,true);
-if (_d == null) { 
-_raise("_DocumentoPushed",false,"Documento no encontrado: "+_consecutivo);
-return "";};
-_enviar("/push",_datosdocumento(_d),_d);
- } 
-       catch (Exception e) {
-			ba.setLastException(e);
-_raise("_DocumentoPushed",false,String.valueOf(e.getMessage()));
- };
+_pedir(_consecutivo,true);
 return "";
 }
 public String  _validar_dgt(String _consecutivo) throws Exception{
-_documento _d = null;
+_pedir(_consecutivo,false);
+return "";
+}
+// Sends the document (push) or asks for its signed XML (validar, it needs a clave); what stops it is raised at once.
+private void _pedir(String _consecutivo,boolean _push) throws Exception{
+String _evento = _push ? "_DocumentoPushed" : "_DocumentoValidado";
 if (_bloqueado) { 
-_raise("_DocumentoValidado",false,"Envio bloqueado");
-return "";};
+_raise(_evento,false,"Envio bloqueado");
+return;};
 try { 
-_d = _buscar(_consecutivo,false);
-if (_d == null || _d.Clave.length()<=10) { 
-_raise("_DocumentoValidado",false,"Documento sin clave: "+_consecutivo);
-return "";};
+_documento _d = _buscar(_consecutivo,_push);
+if (_d == null || !_push && _d.Clave.length()<=10) { 
+_raise(_evento,false,(_push ? "Documento no encontrado: " : "Documento sin clave: ")+_consecutivo);
+return;};
+if (_push) { 
+_enviar("/push",_datosdocumento(_d),_d);
+return;};
 Map _body = new Map();
 _body.Initialize();
 _body.Put((Object)("user"),(Object)(_usuario()));
@@ -122,9 +116,8 @@ _enviar("/validar",_body,_d);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_raise("_DocumentoValidado",false,String.valueOf(e.getMessage()));
+_raise(_evento,false,String.valueOf(e.getMessage()));
  };
-return "";
 }
 // The gateway user: the one given at Initialize, or fe_datos.User1 when that was not there yet ("", "0"
 // or "null", as before principal downloaded the issuer data).
