@@ -25,7 +25,7 @@ import standin.Server.Res;
  *              "emisor": {"identificacion" (required, must be the user's cedula), "tipo_identificacion", "nombre", "nombre_comercial",
  *                         "provincia", "canton", "distrito", "barrio", "otras_senas", "telefono", "correo", "codigo_actividad"}
  *                        (missing fields are taken from the registered issuer),
- *              "receptor": {"identificacion", "tipo_identificacion", "nombre", "nombre_comercial", "telefono", "correo",
+ *              "receptor": {"identificacion", "tipo_identificacion", "nombre", "telefono", "correo",
  *                           "provincia", "canton", "distrito", "barrio", "otras_senas"} or null (tipo 01 needs one with identificacion),
  *              "lineas": [{"codigo", "detalle", "cantidad" (> 0), "precio" (unit price before tax),
  *                          "descuento" (amount, default 0), "tarifa" (VAT percent, default 0)}],

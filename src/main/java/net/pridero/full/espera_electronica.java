@@ -466,7 +466,6 @@ anywheresoftware.b4a.sql.SQL _sqlfe = null;
 String _cons = _consecutivo();
 _sqlfe = new anywheresoftware.b4a.sql.SQL();
 _sqlfe.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbfe,anywheresoftware.b4a.keywords.Common.True);
-_sqlfe.ExecNonQuery("CREATE TABLE IF NOT EXISTS FE (Fecha,Consecutivo,User,Estado)");
 if ((double)(Double.parseDouble(_sqlfe.ExecQuerySingleResult2("select count(*) from FE where Consecutivo=?",new String[]{_cons})))==0) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _sqlfe.ExecNonQuery2("insert into FE (Fecha,Consecutivo,User,Estado) values(?,?,?,'0')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(Object)(_cons),(Object)(_user)}));
