@@ -54,10 +54,6 @@ public class PrincipalTest {
         return host.top(principal.class);
     }
 
-    static String text(Activity a, String name) {
-        return ((TextView) Host.view(a, name)).getText().toString();
-    }
-
     static boolean shown(Activity a, String text) {
         return Host.text(a.getWindow().getDecorView(), text) != null;
     }
@@ -183,8 +179,7 @@ public class PrincipalTest {
         principal p = open("demo", "R1");
         touch("dump");
         host.drawer(p, "Procesos");
-        assertEquals("Se a bloqueado esta opcion hasta que desvincule la ruta anterior", Host.dialogMessage());
-        host.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        host.confirm("Se a bloqueado esta opcion hasta que desvincule la ruta anterior");
         assertSame(p, host.top());
         new File(varglobals._dirsafe, "dump").delete();
         host.drawer(p, "Procesos");
@@ -214,8 +209,7 @@ public class PrincipalTest {
     public void whatsappSupportOpensTheChatOrTheStoreWhenWhatsappIsMissing() {
         principal p = open("demo", "R1");
         host.drawer(p, "Whatsapp de Soporte");
-        assertEquals("Desea Abrir el Chat de Soporte ", Host.dialogMessage());
-        host.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        host.confirm("Desea Abrir el Chat de Soporte ");
         assertEquals("INSTALE EL WHATSAPP", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.whatsapp", host.external.get(0).getDataString());
 
@@ -302,8 +296,7 @@ public class PrincipalTest {
     @Test
     public void electronicAccountDownloadsIssuerAndMailServerAndShowsPendingDocuments() {
         principal p = open("fe", "F1");
-        assertEquals("stag-3101123456|Rutas FE Demo", String.join("|", Host.rows(DATOS, "select User1, Comercial from fe_datos").get(0)));
-        assertEquals(1, Host.rows(DATOS, "select 1 from fe_datos").size());
+        assertEquals(List.of("stag-3101123456|Rutas FE Demo"), Host.lines(Host.rows(DATOS, "select User1, Comercial from fe_datos")));
         assertEquals("ventas@ferutas.example|facturas@ferutas.example",
                 String.join("|", Host.rows(DATOS, "select Mail, OtroFrom from servercorreo").get(0)));
         assertFalse(Host.view(p, "lb_continguencias").isShown());
@@ -314,8 +307,8 @@ public class PrincipalTest {
         host.drawer(p, "Ajustes");
         host.top().finish();
         host.pump();
-        assertEquals("Contingencias en Espera", text(p, "lb_continguencias"));
-        assertEquals("Incompletas en Espera", text(p, "lb_incompletas"));
+        assertEquals("Contingencias en Espera", Host.textOf(p, "lb_continguencias"));
+        assertEquals("Incompletas en Espera", Host.textOf(p, "lb_incompletas"));
         assertTrue(Host.view(p, "lb_incompletas").isShown());
     }
 }
