@@ -411,13 +411,16 @@ public factoresiva _factoresiva = null;
 public fomafarmaceutica _fomafarmaceutica = null;
 public gessaref _gessaref = null;
 public mediopago _mediopago = null;
-// Shows the document (type, number, client, total) and queues it for sending
+// Shows the document (type, number, client, total) and queues it for sending; a void shows and queues its credit note
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cr = null;
 String _tabla = "";
 String _user = "";
 mostCurrent._activity.LoadLayout("delectronica",mostCurrent.activityBA);
+if (_isanulacion) { 
+_notaanulacion();
+ };
 mostCurrent._lb_titulo.setText(BA.ObjectToCharSequence(_tipodocumentoprocesar.Nombre));
 mostCurrent._lb_interno.setText(BA.ObjectToCharSequence(_facturainterno));
 // a credit note lives in infodevm, every other document in infofact
@@ -472,6 +475,27 @@ _sqlfe.ExecNonQuery2("insert into FE (Fecha,Consecutivo,User,Estado) values(?,?,
  };
 _sqlfe.Close();
 mostCurrent._lb_estado.setText(BA.ObjectToCharSequence("En cola de envio"));
+return "";
+}
+// Void of an accepted document: a NotaCreditoElectronica for its whole amount referencing its Clave (infodevm, and
+// devdet lines copied from factdet before infofacturas' Anular deletes them); the note is then the document shown and queued
+public static String  _notaanulacion() throws Exception{
+anywheresoftware.b4a.sql.SQL _sql1 = null;
+String _doc = _facturainterno;
+String _nota = "";
+_isanulacion = anywheresoftware.b4a.keywords.Common.False;
+_sql1 = new anywheresoftware.b4a.sql.SQL();
+_sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
+_nota = _sql1.ExecQuerySingleResult("select ifnull(max(cast(Factura as integer)),0)+1 from infodevm");
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
+_sql1.ExecNonQuery2("insert into infodevm (Factura,Cliente,CodCliente,Total,Motivo,FacturaPre,RefClave,Estado,SPI,Ingreso) select ?,Cliente,CodCliente,Total,?,Factura,Clave,'Procesada','SPI',? from infofact where Factura=? and SPI='SPI'",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_nota),(Object)("Anulacion "+_doc),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(Object)(_doc)}));
+_sql1.Close();
+_sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbfact,anywheresoftware.b4a.keywords.Common.False);
+_sql1.ExecNonQuery2("insert into devdet (Factura,Cod,Articulo,Cantidad,Unitario,Descuento,IV,Total,Tipo,Fecha,Sucursal,CodCliente,Proveedor) select ?,Cod,Articulo,Cantidad,Unitario,Descuento,IV,Total,Tipo,Fecha,Sucursal,CodCliente,Proveedor from factdet where Factura=? and ifnull(Tipo,'')<>'Proforma' and ifnull(Tipo,'')<>'Anulada'",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_nota),(Object)(_doc)}));
+_sql1.Close();
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,infofacturas.getObject(),"Anular",(Object)(_doc));
+_facturainterno = _nota;
+_tipodocumentoprocesar = mostCurrent._tipocomprobante._nota_credito_electronica(mostCurrent.activityBA);
 return "";
 }
 public static String  _globals() throws Exception{

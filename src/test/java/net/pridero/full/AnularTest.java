@@ -10,6 +10,7 @@ import static net.pridero.full.InfoFacturasTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 8: InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused. */
+/** Issue 8: InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused; issue 18: an electronic one through a credit note. */
 @RunWith(RobolectricTestRunner.class)
 public class AnularTest {
     /** Today's invoice n of client C001 with its lines {cod, articulo, cantidad, stock left}, its printjob copies and the route's stock. */
@@ -138,21 +139,31 @@ public class AnularTest {
         }
     }
 
+    /** Pushes today's electronic document n (5 x 1001 at 1200) to the gateway and stores it as the app keeps it, on the server too; its clave. */
+    static String electronic(String n, String tipo, String tipoElectronico, String printTipo) throws Exception {
+        String clave = gateway("/push", "{\"user\":\"stag_demo\",\"consecutivo\":\"00100001" + tipo + "0000000" + n + "\",\"tipo\":\"" + tipo
+                + "\",\"emisor\":{\"identificacion\":\"3101123456\"},\"receptor\":{\"identificacion\":\"3101777888\",\"nombre\":\"Abastecedor Central\"},"
+                + "\"lineas\":[{\"codigo\":\"1001\",\"detalle\":\"Arroz 1 kg\",\"cantidad\":5,\"precio\":1200}],\"total\":6000}").getString("clave");
+        Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Clave,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
+                + "(?,'Abastecedor Central','C101',6000,?,?,'Procesada','SPI','Contado','2',?)", n, tipoElectronico, clave, TODAY);
+        Host.exec("facturas.db", "insert into factdet (Factura,Cod,Articulo,Cantidad,Unitario,Descuento,IV,Total,Tipo,Sucursal) values (?,'1001','Arroz 1 kg',5,1200,0,0,6000,'Venta','2')", n);
+        printjob(TODAY, printTipo, "Factura Original", "C101", "Abastecedor Central", n, "0");
+        Host.serverExec("insert into infofact values (?,date('now','localtime'),'F1',6000,'Contado','Procesada','SPI','2')", n);
+        return clave;
+    }
+
     @Test
-    public void electronicInvoiceStillGuardadoAtTheGatewayIsNotVoided() throws Exception {
+    public void acceptedElectronicDocumentsAreVoidedByACreditNoteNotWhileGuardado() throws Exception {
         Host h = new Host();
-        String[] clave = new String[1];
+        String[] clave = new String[2];
         infofacturas a = open(h, "fe", "F1", () -> {
             try {
-                clave[0] = gateway("/push", "{\"user\":\"stag_demo\",\"consecutivo\":\"00100001010000000805\",\"tipo\":\"01\",\"emisor\":{\"identificacion\":\"3101123456\"},"
-                        + "\"receptor\":{\"identificacion\":\"3101777888\",\"nombre\":\"Abastecedor Central\"},"
-                        + "\"lineas\":[{\"codigo\":\"1001\",\"detalle\":\"Arroz 1 kg\",\"cantidad\":5,\"precio\":1200}],\"total\":6000}").getString("clave");
+                clave[0] = electronic("805", "01", "FACTURA_ELECTRONICA", "FacturaElectronica");
+                clave[1] = electronic("806", "04", "TIQUETE_ELECTRONICO", "TiqueteElectronico");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Clave,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
-                    + "('805','Abastecedor Central','C101',6000,'FACTURA_ELECTRONICA',?,'Procesada','SPI','Contado','2',?)", clave[0], TODAY);
-            printjob(TODAY, "FacturaElectronica", "Factura Original", "C101", "Abastecedor Central", "805", "0");
+            Host.exec("datos.db", "insert into Articulos (Cod,Descripcion,Stock) values ('1001','Arroz 1 kg',20)");
             Host.exec("datos.db", "insert into infofact (Factura,Cliente,CodCliente,Total,TipoElectronico,Clave,Estado,SPI,Tipo_pago,Sucursal,Ingreso) values "
                     + "('804','Abastecedor Central','C101',3000,'FACTURA_ELECTRONICA',?,'Procesada','SPI','Credito','2',?)", clave[0].replace("0000000805", "0000000804"), TODAY);
             Host.exec("datos.db", "insert into cxc_pagos2 (Factura,Tipo,Monto,Recibo,Fecha) values ('804','Abono',1000,'9',?)", TODAY);
@@ -165,10 +176,37 @@ public class AnularTest {
         assertEquals(List.of("Procesada"), lines(Host.rows("datos.db", "select Estado from infofact where Factura='805'")));
         h.dialogButton(DialogInterface.BUTTON_POSITIVE);
         h.top(infofacturas.class);
+        assertTrue(Host.rows("datos.db", "select * from infodevm").isEmpty());
 
-        assertTrue(gateway("/validar", "{\"user\":\"stag_demo\",\"clave\":\"" + clave[0] + "\"}").getBoolean("ok"));
-        anular(h, a, "FacturaElectronica", "805", true);
-        h.until(() -> h.top() instanceof espera_electronica, 10000);
-        assertEquals("805", espera_electronica._facturainterno);
+        String[][] docs = {{"805", "FacturaElectronica", "01", "25"}, {"806", "TiqueteElectronico", "04", "30"}};
+        for (int i = 0; i < 2; i++) {
+            String n = docs[i][0], nota = String.valueOf(i + 1);
+            assertTrue(gateway("/validar", "{\"user\":\"stag_demo\",\"clave\":\"" + clave[i] + "\"}").getBoolean("ok"));
+            ShadowToast.reset();
+            anular(h, h.top(infofacturas.class), docs[i][1], n, true);
+            // the note is made and shown, then infofacturas comes back to void the document
+            toastShown(h, "La Factura a sido Anulada");
+            Activity e = h.stack.get(h.stack.size() - 2).get();
+            assertEquals(List.of("NotaCreditoElectronica", nota, "Abastecedor Central", "6000", "En cola de envio"), List.of(Host.textOf(e, "lb_titulo"),
+                    Host.textOf(e, "lb_interno"), Host.textOf(e, "lb_nombre"), Host.textOf(e, "lb_total"), Host.textOf(e, "lb_estado")));
+            assertEquals(List.of(nota + "|C101|6000|Anulacion " + n + "|" + n + "|" + clave[i]),
+                    lines(Host.rows("datos.db", "select Factura,CodCliente,Total,Motivo,FacturaPre,RefClave from infodevm where Factura=?", nota)));
+            assertEquals(List.of("1001|5|1200|6000"), lines(Host.rows("facturas.db", "select Cod,Cantidad,Unitario,Total from devdet where Factura=?", nota)));
+            assertEquals(List.of("Anulada|" + docs[i][3]), lines(Host.rows("datos.db",
+                    "select Estado, (select Stock from Articulos where Cod='1001') from infofact where Factura=?", n)));
+            h.until(() -> !Host.serverRows("select * from infofact where Factura=? and Estado='Anulada'", n).isEmpty(), 10000);
+            for (int t = 0; t < 2; t++) {   // TimerFE pushes the note, then has it validated
+                h.advance(60000);
+                h.until(() -> httputils2service._taskidtojob.getSize() == 0, 20000);
+            }
+            String cons = "0010000103000000000" + nota;
+            assertEquals(List.of("2"), lines(Host.rows(varglobals._dbfe, "select Estado from FE where Consecutivo=?", cons)));
+            String nc = Host.rows("datos.db", "select Clave from infodevm where Factura=?", nota).get(0)[0];
+            String xml = new String(java.nio.file.Files.readAllBytes(new java.io.File(varglobals._dirsafe, "signed-xml/NC_" + nc + ".xml").toPath()), "UTF-8");
+            assertTrue(xml, xml.contains("<InformacionReferencia><TipoDocIR>" + docs[i][2] + "</TipoDocIR><Numero>" + clave[i] + "</Numero><FechaEmisionIR>"
+                    + TODAY + "</FechaEmisionIR><Codigo>01</Codigo><Razon>Anulacion " + n + "</Razon></InformacionReferencia>"));
+        }
+        h.until(() -> Host.serverRows("select * from kardex_rutas where NumDoc='806'").size() == 1, 10000);
+        assertEquals(List.of("805|20|5|25", "806|25|5|30"), lines(Host.serverRows("select NumDoc, Anterior, Cantidad, Actual from kardex_rutas where NumDoc in ('805','806') order by NumDoc")));
     }
 }
