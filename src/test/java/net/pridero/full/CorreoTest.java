@@ -177,6 +177,11 @@ public class CorreoTest {
         assertTrue(body, body.contains("<title>Nota de Credito Electronica</title>") && body.contains("<h2>NotaCreditoElectronica</h2>")
                 && body.contains("<td>Dev X Dinero</td>") && body.contains("<td>" + REF + "</td>") && body.contains("<td>" + clave + "</td>"));
         attachments(mp, "NC_" + clave);
+        java.util.logging.Logger.getLogger("org.apache.pdfbox").setLevel(java.util.logging.Level.SEVERE); // standard fonts stand in
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(bytes(mp.getBodyPart(1)))) {
+            String text = new org.apache.pdfbox.text.PDFTextStripper().getText(pdf).replaceAll("\\s+", " ");
+            assertTrue(text, text.contains(REF + " del 2024-05-02"));   // the referenced document's date (FechaEmisionIR)
+        }
     }
 
     /** The PDF and the signed XML of the document, as the app keeps them. */

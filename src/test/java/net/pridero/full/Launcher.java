@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: runs the app under Robolectric from its launcher activity with the
  * permissions it asks for granted, prints what the screen it reaches shows and saves a PNG of it
- * under target/screens/. With -Duser=... -Dpass=... it also activates that account and picks the
+ * under target/screens/. With -Duser.login=... -Duser.pass=... it also activates that account and picks the
  * first route, as a user would, and shows each screen on the way.
  */
 @RunWith(RobolectricTestRunner.class)
