@@ -195,10 +195,8 @@ public class AnularTest {
             assertEquals(List.of("Anulada|" + docs[i][3]), lines(Host.rows("datos.db",
                     "select Estado, (select Stock from Articulos where Cod='1001') from infofact where Factura=?", n)));
             h.until(() -> !Host.serverRows("select * from infofact where Factura=? and Estado='Anulada'", n).isEmpty(), 10000);
-            for (int t = 0; t < 2; t++) {   // TimerFE pushes the note, then has it validated
-                h.advance(60000);
-                h.until(() -> httputils2service._taskidtojob.getSize() == 0, 20000);
-            }
+            ElectronicaTest.tick(h);   // TimerFE pushes the note, then has it validated
+            ElectronicaTest.tick(h);
             String cons = "0010000103000000000" + nota;
             assertEquals(List.of("2"), lines(Host.rows(varglobals._dbfe, "select Estado from FE where Consecutivo=?", cons)));
             String nc = Host.rows("datos.db", "select Clave from infodevm where Factura=?", nota).get(0)[0];

@@ -82,10 +82,8 @@ public class CorreoTest {
         host.drawer(host.top(), "Incompletas");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         host.pump();
-        for (int i = 0; i < 2; i++) {
-            host.advance(60000);
-            host.until(() -> httputils2service._taskidtojob.getSize() == 0, 20000);
-        }
+        ElectronicaTest.tick(host);
+        ElectronicaTest.tick(host);
         assertEquals("2", Host.rows(varglobals._dbfe, "select Estado from FE").get(0)[0]);
         Host.view(host.top(espera_electronica.class), "btnenviar").performClick();
         host.pump();

@@ -52,7 +52,7 @@ public class ElectronicaTest {
     }
 
     /** One tick of TimerFE, and the gateway's answer handled. */
-    private void tick() {
+    static void tick(Host host) {
         host.advance(60000);
         host.until(() -> httputils2service._taskidtojob.getSize() == 0, 20000);
     }
@@ -71,14 +71,14 @@ public class ElectronicaTest {
         assertEquals("0", fe(CONS));
         assertEquals("stag-3101123456", Host.rows(varglobals._dbfe, "select User from FE").get(0)[0]);
 
-        tick();
+        tick(host);
         assertEquals("1", fe(CONS));
         String clave = Host.rows(varglobals._dbdatos, "select Clave from infofact where Factura='125'").get(0)[0];
         assertEquals(50, clave.length());
         assertEquals(CONS, clave.substring(21, 41));
         assertEquals("Guardado", Host.serverRows("select Estado from fe_docs where Clave=?", clave).get(0)[0]);
 
-        tick();
+        tick(host);
         assertEquals("2", fe(CONS));
         assertEquals("Aceptado", Host.serverRows("select Estado from fe_docs where Clave=?", clave).get(0)[0]);
         String xml = new String(Files.readAllBytes(new File(varglobals._dirsafe, "signed-xml/FE_" + clave + ".xml").toPath()), StandardCharsets.UTF_8);
@@ -93,18 +93,18 @@ public class ElectronicaTest {
         infofacturas info = open("523101", "126", 5000);
         host.drawer(info, "Incompletas");
         pick(0);
-        tick();
+        tick(host);
         assertEquals("0", fe(CONS));
         assertNull(Host.rows(varglobals._dbdatos, "select Clave from infofact where Factura='126'").get(0)[0]);
         assertTrue(Host.serverRows("select * from fe_docs where Consecutivo=?", CONS).isEmpty());
 
         Host.exec(varglobals._dbdatos, "update infofact set Total=4684 where Factura='126'");
-        tick();
+        tick(host);
         assertEquals("1", fe(CONS));
         // the gateway no longer knows the issuer when the validation comes
         Host.serverExec("update fe_emisores set user='baja-'||user");
         try {
-            tick();
+            tick(host);
         } finally {
             Host.serverExec("update fe_emisores set user=substr(user,6) where user like 'baja-%'");
         }
@@ -128,7 +128,7 @@ public class ElectronicaTest {
         assertEquals("NotaCreditoElectronica", Host.textOf(host.top(espera_electronica.class), "lb_titulo"));
         String cons = "00100001030000000007";
         assertEquals("0", fe(cons));
-        tick();
+        tick(host);
         assertEquals("1", fe(cons));
         String clave = Host.rows(varglobals._dbdatos, "select Clave from infodevm where Factura='7'").get(0)[0];
         assertEquals(cons, clave.substring(21, 41));
