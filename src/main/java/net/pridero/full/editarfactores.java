@@ -764,9 +764,10 @@ mostCurrent._txt_busqueda_general.setText(BA.ObjectToCharSequence(""));
 _busval = "Cliente";
 mostCurrent._pnl1.setVisible(Common.True);
 _busqueda("");
-// Clearing the client also forces the article search to ask for a client again until a new one is
-// picked.
+// Clearing the client (and its article) also forces the article search to ask for a client again
+// until a new one is picked.
 _codcliente = "";
+_codarticulo = "";
 mostCurrent._txt_precio.setText(BA.ObjectToCharSequence(""));
 mostCurrent._txt_descuento.setText(BA.ObjectToCharSequence(""));
 mostCurrent._lb_cliente.setText(BA.ObjectToCharSequence(""));
@@ -809,6 +810,7 @@ mostCurrent._lv_busqueda.AddTwoLines2(BA.ObjectToCharSequence("("+_cursor1.GetSt
  }
 };
  };
+_cursor1.Close();
 _sql1.Close();
 return "";
 }
@@ -848,6 +850,7 @@ mostCurrent._btn_eliminar.setVisible(Common.True);
  };
  }
 };
+_cursor1.Close();
 _sql1.Close();
 mostCurrent._btn_guardar.setVisible(Common.True);
 return "";
@@ -871,6 +874,7 @@ mostCurrent._txt_precio.setText(BA.ObjectToCharSequence(_cursor1.GetString("Mont
 _pasa = Common.False;
  }
 };
+_cursor1.Close();
 // The client's Venta value names the price column to read from articulos. "Precio1" maps to the
 // column "Precio".
 if ((_venta).equals("Precio1")) { 
@@ -889,6 +893,7 @@ mostCurrent._txt_precio.setText(BA.ObjectToCharSequence(_cursor1.GetString(_vent
 mostCurrent._chk_no_precio.setChecked(Common.False);
  }
 };
+_cursor1.Close();
  };
 _sql1.Close();
 return "";
@@ -954,6 +959,7 @@ _codcliente = BA.ObjectToString(_value);
 _busquedafactores(_codarticulo,_codcliente);
  }
 };
+_cursor1.Close();
 _sql1.Close();
  }else {
 _sql1 = new SQL();
@@ -973,6 +979,7 @@ _busquedafactores(_codarticulo,_codcliente);
 // This runs after the factor list has loaded, so the price field ends up with the stored factor
 // price or the article's list price.
 _checkvalues();
+_cursor1.Close();
 _sql1.Close();
  };
 return "";
@@ -998,6 +1005,7 @@ mostCurrent._lb_nombre.setText(BA.ObjectToCharSequence(_cursor1.GetString("Descr
 _codarticulo = BA.ObjectToString(_value);
  }
 };
+_cursor1.Close();
 _sql1.Close();
 return "";
 }
@@ -1015,6 +1023,7 @@ return "";
 public static void  _msgbox_result(int _result) throws Exception{
 }
 public static void  _btn_guardar_click() throws Exception{
+if (_codarticulo.equals("")) { Common.MsgboxAsync(BA.ObjectToCharSequence("Debe Selecionar un Articulo"),BA.ObjectToCharSequence("Aviso"),processBA); return; }
 ResumableSub_btn_guardar_Click rsub = new ResumableSub_btn_guardar_Click(null);
 rsub.resume(processBA, null);
 }

@@ -635,7 +635,7 @@ _bloq = (int) (1);
 case 10:
 this.state = 11;
 _insert("delete from asigrutas where Cod='"+parent._cod+"' and Ruta='"+parent.mostCurrent._sp_ruta.getSelectedItem()+"' and Sucursal='"+parent.mostCurrent._varglobals._sucursal+"'","ACliente "+parent._cod);
-_insert("INSERT INTO `asigrutas`\t( `CodAgente`,`Agente`,`Ruta`,`Cod`,`Secuencia`,`Cliente`,`Propietario`,`Cedula`,`Direccion`,`Telefono`,`Plazo`,`Limite_Credito`,`Descuento`,`Dia`,`Venta`,`Activo`,`Lon`,`Lat`,`CodPadre`,`RutaPadre`,`Cxcindependiente`,`Provincia`,`Canton`,`Distrito`,`TNegocio`,`Frecuencia`,`Categoria`,`Sucursal`,`Mail`,`Barrio`,`TipoID`,`TipoDocExo`,`NumDocExo`,`FechaEmisionExo`,`Nombre_InstitucionExo`,`FE`,`Exonerado`,`ProcentajeExo`,`BloqueoCV`) VALUES('"+parent.mostCurrent._varglobals._codagente+"','"+parent.mostCurrent._varglobals._agente+"','"+parent.mostCurrent._sp_ruta.getSelectedItem()+"','"+parent._cod+"','"+BA.NumberToString(0)+"','"+parent.mostCurrent._txtnegocio.getText()+"','"+parent.mostCurrent._txtpropietario.getText()+"','"+parent.mostCurrent._txtcedula.getText()+"','"+parent.mostCurrent._txtdireccion.getText()+"','"+parent.mostCurrent._txttelefono.getText()+"','"+parent.mostCurrent._txt_plazo.getText()+"','"+parent.mostCurrent._txt_limitecxc.getText()+"','"+parent.mostCurrent._txtdescuento.getText()+"','"+parent.mostCurrent._sp_dia.getSelectedItem()+"','"+parent.mostCurrent._sp_venta.getSelectedItem()+"','"+BA.NumberToString(1)+"','"+parent._lon+"','"+parent._lat+"','"+parent._cod+"','"+parent.mostCurrent._varglobals._ruta+"','"+BA.NumberToString(0)+"','"+parent.mostCurrent._sp_provincia.getSelectedItem()+"','"+parent.mostCurrent._sp_canton.getSelectedItem()+"','"+parent.mostCurrent._sp_distrito.getSelectedItem()+"','"+parent.mostCurrent._sp_tipo.getSelectedItem()+"','"+BA.NumberToString(0)+"','A','"+parent.mostCurrent._varglobals._sucursal+"','"+parent.mostCurrent._txt_correo.getText()+"','"+parent.mostCurrent._sp_barrio.getSelectedItem()+"','"+parent.mostCurrent._sp_tipoced.getSelectedItem()+"','"+parent.mostCurrent._sp_exotipo.getSelectedItem()+"','"+parent.mostCurrent._txt_exonumero.getText()+"','"+parent.mostCurrent._txt_exofecha.getText()+"','"+parent.mostCurrent._txt_exoinsti.getText()+"','1','"+BA.NumberToString(_exov)+"','"+parent.mostCurrent._txt_exopor.getText()+"','"+BA.NumberToString(_bloq)+"')","ACliente "+parent._cod);
+_insert("INSERT INTO `asigrutas`\t( `CodAgente`,`Agente`,`Ruta`,`Cod`,`Secuencia`,`Cliente`,`Propietario`,`Cedula`,`Direccion`,`Telefono`,`Plazo`,`Limite_Credito`,`Descuento`,`Dia`,`Venta`,`Activo`,`Lon`,`Lat`,`CodPadre`,`RutaPadre`,`Cxcindependiente`,`Provincia`,`Canton`,`Distrito`,`TNegocio`,`Frecuencia`,`Categoria`,`Sucursal`,`Mail`,`Barrio`,`TipoID`,`TipoDocExo`,`NumDocExo`,`FechaEmisionExo`,`Nombre_InstitucionExo`,`FE`,`Exonerado`,`ProcentajeExo`,`BloqueoCV`) VALUES('"+parent.mostCurrent._varglobals._codagente+"','"+parent.mostCurrent._varglobals._agente+"','"+parent.mostCurrent._sp_ruta.getSelectedItem()+"','"+parent._cod+"','"+BA.NumberToString(0)+"','"+quoteSql(parent.mostCurrent._txtnegocio.getText())+"','"+quoteSql(parent.mostCurrent._txtpropietario.getText())+"','"+quoteSql(parent.mostCurrent._txtcedula.getText())+"','"+quoteSql(parent.mostCurrent._txtdireccion.getText())+"','"+quoteSql(parent.mostCurrent._txttelefono.getText())+"','"+quoteSql(parent.mostCurrent._txt_plazo.getText())+"','"+quoteSql(parent.mostCurrent._txt_limitecxc.getText())+"','"+quoteSql(parent.mostCurrent._txtdescuento.getText())+"','"+parent.mostCurrent._sp_dia.getSelectedItem()+"','"+parent.mostCurrent._sp_venta.getSelectedItem()+"','"+BA.NumberToString(1)+"','"+parent._lon+"','"+parent._lat+"','"+parent._cod+"','"+parent.mostCurrent._varglobals._ruta+"','"+BA.NumberToString(0)+"','"+parent.mostCurrent._sp_provincia.getSelectedItem()+"','"+parent.mostCurrent._sp_canton.getSelectedItem()+"','"+parent.mostCurrent._sp_distrito.getSelectedItem()+"','"+parent.mostCurrent._sp_tipo.getSelectedItem()+"','"+BA.NumberToString(0)+"','A','"+parent.mostCurrent._varglobals._sucursal+"','"+quoteSql(parent.mostCurrent._txt_correo.getText())+"','"+parent.mostCurrent._sp_barrio.getSelectedItem()+"','"+parent.mostCurrent._sp_tipoced.getSelectedItem()+"','"+parent.mostCurrent._sp_exotipo.getSelectedItem()+"','"+quoteSql(parent.mostCurrent._txt_exonumero.getText())+"','"+quoteSql(parent.mostCurrent._txt_exofecha.getText())+"','"+quoteSql(parent.mostCurrent._txt_exoinsti.getText())+"','1','"+BA.NumberToString(_exov)+"','"+quoteSql(parent.mostCurrent._txt_exopor.getText())+"','"+BA.NumberToString(_bloq)+"')","ACliente "+parent._cod);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(parent.mostCurrent._sincdata.getObject()),"Send");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Cliente Agregado"),anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
@@ -743,8 +743,8 @@ _bloq = (int) (1);};
 _sql = new anywheresoftware.b4a.sql.SQL();
 _sql.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 _sql.ExecNonQuery2("UPDATE `clientes` SET TipoDocExo=?,NumDocExo=?,FechaEmisionExo=?,Nombre_InstitucionExo=?,Procentajeexo=?,`FE`=?,`TNegocio`=?,`Propietario`=?,`Tipo_ID`=?,`Barrio`=?,`Distrito`=?,`Canton`=?,`Provincia`=?,`Dia`=?, `Cliente`=?,`Cedula`=?,`Direccion`=?,`Telefono`=?,`Plazo`=?,`Limite_Credito`=?,`Descuento`=?,`Venta`=?,`Exonerado`=?,`RutaPadre`=?, `Mail`=?, BloqueoCV=? WHERE  Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._sp_exotipo.getSelectedItem(),mostCurrent._txt_exonumero.getText(),mostCurrent._txt_exofecha.getText(),mostCurrent._txt_exoinsti.getText(),mostCurrent._txt_exopor.getText(),BA.NumberToString(1),mostCurrent._sp_tipo.getSelectedItem(),mostCurrent._txtpropietario.getText(),mostCurrent._sp_tipoced.getSelectedItem(),mostCurrent._sp_barrio.getSelectedItem(),mostCurrent._sp_distrito.getSelectedItem(),mostCurrent._sp_canton.getSelectedItem(),mostCurrent._sp_provincia.getSelectedItem(),mostCurrent._sp_dia.getSelectedItem(),mostCurrent._txtnegocio.getText(),mostCurrent._txtcedula.getText(),mostCurrent._txtdireccion.getText(),mostCurrent._txttelefono.getText(),mostCurrent._txt_plazo.getText(),mostCurrent._txt_limitecxc.getText(),mostCurrent._txtdescuento.getText(),mostCurrent._sp_venta.getSelectedItem(),_exon,mostCurrent._sp_padre.getSelectedItem(),mostCurrent._txt_correo.getText(),_bloq,_cod}));
-_insert("UPDATE `asigrutas` SET TipoDocExo='"+mostCurrent._sp_exotipo.getSelectedItem()+"',NumDocExo='"+mostCurrent._txt_exonumero.getText()+"',FechaEmisionExo='"+mostCurrent._txt_exofecha.getText()+"',Nombre_InstitucionExo='"+mostCurrent._txt_exoinsti.getText()+"',Procentajeexo='"+mostCurrent._txt_exopor.getText()+"',`FE`='"+BA.NumberToString(1)+"',`TNegocio`='"+mostCurrent._sp_tipo.getSelectedItem()+"',`Propietario`='"+mostCurrent._txtpropietario.getText()+"',`TipoID`='"+mostCurrent._sp_tipoced.getSelectedItem()+"',`Barrio`='"+mostCurrent._sp_barrio.getSelectedItem()+"',`Distrito`='"+mostCurrent._sp_distrito.getSelectedItem()+"',`Canton`='"+mostCurrent._sp_canton.getSelectedItem()+"',`Provincia`='"+mostCurrent._sp_provincia.getSelectedItem()+"',`Dia`='"+mostCurrent._sp_dia.getSelectedItem()+"', `Cliente`='"+mostCurrent._txtnegocio.getText()+"',`Cedula`='"+mostCurrent._txtcedula.getText()+"',`Direccion`='"+mostCurrent._txtdireccion.getText()+"',`Telefono`='"+mostCurrent._txttelefono.getText()+"',`Plazo`='"+mostCurrent._txt_plazo.getText()+"',`Limite_Credito`='"+mostCurrent._txt_limitecxc.getText()+"',`Descuento`='"+mostCurrent._txtdescuento.getText()+"',`Venta`='"+mostCurrent._sp_venta.getSelectedItem()+"',`Exonerado`="+BA.NumberToString(_exon)+",`RutaPadre`='"+mostCurrent._sp_padre.getSelectedItem()+"', `Mail`='"+mostCurrent._txt_correo.getText()+"', BloqueoCV="+BA.NumberToString(_bloq)+" WHERE  Cod='"+_cod+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"'","Edit "+_cod);
-_insert("UPDATE `cartera_cliente` SET TipoDocExo='"+mostCurrent._sp_exotipo.getSelectedItem()+"',NumDocExo='"+mostCurrent._txt_exonumero.getText()+"',FechaEmisionExo='"+mostCurrent._txt_exofecha.getText()+"',Nombre_InstitucionExo='"+mostCurrent._txt_exoinsti.getText()+"',Procentajeexo='"+mostCurrent._txt_exopor.getText()+"',`FE`='"+BA.NumberToString(1)+"',`TNegocio`='"+mostCurrent._sp_tipo.getSelectedItem()+"',`Propietario`='"+mostCurrent._txtpropietario.getText()+"',`TipoID`='"+mostCurrent._sp_tipoced.getSelectedItem()+"',`Barrio`='"+mostCurrent._sp_barrio.getSelectedItem()+"',`Distrito`='"+mostCurrent._sp_distrito.getSelectedItem()+"',`Canton`='"+mostCurrent._sp_canton.getSelectedItem()+"',`Provincia`='"+mostCurrent._sp_provincia.getSelectedItem()+"',`Dia`='"+mostCurrent._sp_dia.getSelectedItem()+"', `Cliente`='"+mostCurrent._txtnegocio.getText()+"',`Cedula`='"+mostCurrent._txtcedula.getText()+"',`Direccion`='"+mostCurrent._txtdireccion.getText()+"',`Telefono`='"+mostCurrent._txttelefono.getText()+"',`Plazo`='"+mostCurrent._txt_plazo.getText()+"',`Limite_Credito`='"+mostCurrent._txt_limitecxc.getText()+"',`Descuento`='"+mostCurrent._txtdescuento.getText()+"',`Venta`='"+mostCurrent._sp_venta.getSelectedItem()+"',`Exonerado`="+BA.NumberToString(_exon)+",`RutaPadre`='"+mostCurrent._sp_padre.getSelectedItem()+"', `Mail`='"+mostCurrent._txt_correo.getText()+"', BloqueoCV="+BA.NumberToString(_bloq)+" WHERE  Cod='"+_cod+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"'","Edit "+_cod);
+_insert("UPDATE `asigrutas` SET TipoDocExo='"+mostCurrent._sp_exotipo.getSelectedItem()+"',NumDocExo='"+quoteSql(mostCurrent._txt_exonumero.getText())+"',FechaEmisionExo='"+quoteSql(mostCurrent._txt_exofecha.getText())+"',Nombre_InstitucionExo='"+quoteSql(mostCurrent._txt_exoinsti.getText())+"',Procentajeexo='"+quoteSql(mostCurrent._txt_exopor.getText())+"',`FE`='"+BA.NumberToString(1)+"',`TNegocio`='"+mostCurrent._sp_tipo.getSelectedItem()+"',`Propietario`='"+quoteSql(mostCurrent._txtpropietario.getText())+"',`TipoID`='"+mostCurrent._sp_tipoced.getSelectedItem()+"',`Barrio`='"+mostCurrent._sp_barrio.getSelectedItem()+"',`Distrito`='"+mostCurrent._sp_distrito.getSelectedItem()+"',`Canton`='"+mostCurrent._sp_canton.getSelectedItem()+"',`Provincia`='"+mostCurrent._sp_provincia.getSelectedItem()+"',`Dia`='"+mostCurrent._sp_dia.getSelectedItem()+"', `Cliente`='"+quoteSql(mostCurrent._txtnegocio.getText())+"',`Cedula`='"+quoteSql(mostCurrent._txtcedula.getText())+"',`Direccion`='"+quoteSql(mostCurrent._txtdireccion.getText())+"',`Telefono`='"+quoteSql(mostCurrent._txttelefono.getText())+"',`Plazo`='"+quoteSql(mostCurrent._txt_plazo.getText())+"',`Limite_Credito`='"+quoteSql(mostCurrent._txt_limitecxc.getText())+"',`Descuento`='"+quoteSql(mostCurrent._txtdescuento.getText())+"',`Venta`='"+mostCurrent._sp_venta.getSelectedItem()+"',`Exonerado`="+BA.NumberToString(_exon)+",`RutaPadre`='"+mostCurrent._sp_padre.getSelectedItem()+"', `Mail`='"+quoteSql(mostCurrent._txt_correo.getText())+"', BloqueoCV="+BA.NumberToString(_bloq)+" WHERE  Cod='"+_cod+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"'","Edit "+_cod);
+_insert("UPDATE `cartera_cliente` SET TipoDocExo='"+mostCurrent._sp_exotipo.getSelectedItem()+"',NumDocExo='"+quoteSql(mostCurrent._txt_exonumero.getText())+"',FechaEmisionExo='"+quoteSql(mostCurrent._txt_exofecha.getText())+"',Nombre_InstitucionExo='"+quoteSql(mostCurrent._txt_exoinsti.getText())+"',Procentajeexo='"+quoteSql(mostCurrent._txt_exopor.getText())+"',`FE`='"+BA.NumberToString(1)+"',`TNegocio`='"+mostCurrent._sp_tipo.getSelectedItem()+"',`Propietario`='"+quoteSql(mostCurrent._txtpropietario.getText())+"',`TipoID`='"+mostCurrent._sp_tipoced.getSelectedItem()+"',`Barrio`='"+mostCurrent._sp_barrio.getSelectedItem()+"',`Distrito`='"+mostCurrent._sp_distrito.getSelectedItem()+"',`Canton`='"+mostCurrent._sp_canton.getSelectedItem()+"',`Provincia`='"+mostCurrent._sp_provincia.getSelectedItem()+"',`Dia`='"+mostCurrent._sp_dia.getSelectedItem()+"', `Cliente`='"+quoteSql(mostCurrent._txtnegocio.getText())+"',`Cedula`='"+quoteSql(mostCurrent._txtcedula.getText())+"',`Direccion`='"+quoteSql(mostCurrent._txtdireccion.getText())+"',`Telefono`='"+quoteSql(mostCurrent._txttelefono.getText())+"',`Plazo`='"+quoteSql(mostCurrent._txt_plazo.getText())+"',`Limite_Credito`='"+quoteSql(mostCurrent._txt_limitecxc.getText())+"',`Descuento`='"+quoteSql(mostCurrent._txtdescuento.getText())+"',`Venta`='"+mostCurrent._sp_venta.getSelectedItem()+"',`Exonerado`="+BA.NumberToString(_exon)+",`RutaPadre`='"+mostCurrent._sp_padre.getSelectedItem()+"', `Mail`='"+quoteSql(mostCurrent._txt_correo.getText())+"', BloqueoCV="+BA.NumberToString(_bloq)+" WHERE  Cod='"+_cod+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"'","Edit "+_cod);
 _sql.Close();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Cliente Editado"),anywheresoftware.b4a.keywords.Common.False);
 return "";
@@ -773,6 +773,8 @@ mostCurrent._lv_busqueda.AddTwoLines2(BA.ObjectToCharSequence("("+_cons.GetStrin
  };
  }
 };
+_cons.Close();
+_sql.Close();
 return "";
 }
 public static boolean  _check_info() throws Exception{
@@ -920,6 +922,10 @@ mostCurrent._btn_guardar = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._sp_ruta = new anywheresoftware.b4a.objects.SpinnerWrapper();
 return "";
 }
+private static String quoteSql(String _text) {
+if (_text == null) return null;
+return _text.replace("'","''");
+}
 public static void  _insert(String _nonquery,String _motive) throws Exception{
 ResumableSub_Insert rsub = new ResumableSub_Insert(null,_nonquery,_motive);
 rsub.resume(processBA, null);
@@ -1059,6 +1065,7 @@ mostCurrent._sp_provincia.Add(_provincias.GetString("Nombre_Provincia"));
 
 case 4:
 this.state = 5;
+_provincias.Close();
 _sqlubic.Close();
 _cursordata = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._sp_tipo.Clear();
@@ -1090,6 +1097,7 @@ mostCurrent._sp_tipo.Add(_cursordata.GetString("Tipo"));
 
 case 8:
 this.state = 9;
+_cursordata.Close();
 _cursordata = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql.ExecQuery("Select * from rutas"));
 mostCurrent._sp_padre.Clear();
 mostCurrent._sp_ruta.Clear();
@@ -1121,6 +1129,7 @@ mostCurrent._sp_ruta.Add(_cursordata.GetString("Ruta"));
 
 case 12:
 this.state = 13;
+_cursordata.Close();
 _sql.Close();
 _sql = new anywheresoftware.b4a.sql.SQL();
 _cliente = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -1189,7 +1198,7 @@ mostCurrent._txt_correo.setText(BA.ObjectToCharSequence(_cliente.GetString("Mail
 mostCurrent._txt_limitecxc.setText(BA.ObjectToCharSequence(_cliente.GetString("Limite_Credito")));
 mostCurrent._sp_padre.setSelectedIndex(mostCurrent._sp_padre.IndexOf(_cliente.GetString("RutaPadre")));
 anywheresoftware.b4a.keywords.Common.LogImpl("061210716",_cliente.GetString("TNegocio"),0);
-mostCurrent._sp_tipo.setSelectedIndex(mostCurrent._sp_tipo.IndexOf(_cliente.GetString("TNegocio")));
+try { mostCurrent._sp_tipo.setSelectedIndex(mostCurrent._sp_tipo.IndexOf(_cliente.GetString("TNegocio"))); } catch (Exception e) { processBA.setLastException(e); }
 mostCurrent._txt_plazo.setText(BA.ObjectToCharSequence(_cliente.GetString("Plazo")));
 if (true) break;
 
@@ -1253,6 +1262,8 @@ mostCurrent._sp_exotipo.setSelectedIndex(mostCurrent._sp_exotipo.IndexOf(_client
 
 case 29:
 this.state = -1;
+_cliente.Close();
+_sql.Close();
 mostCurrent._pnl1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 

@@ -633,6 +633,8 @@ if (true) break;
 
 case 14:
 this.state = -1;
+_cursor1.Close();
+_sql1.Close();
 _recargar();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (true) break;
@@ -735,6 +737,8 @@ _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdat
 _cr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("Select * from Articulos where Cod=?",new String[]{BA.ObjectToString(_value)})));
 _cr.setPosition((int) (0));
 mostCurrent._lbnombre.setText(BA.ObjectToCharSequence(_cr.GetString("Descripcion")));
+_cr.Close();
+_sql1.Close();
 return "";
 }
 public static void  _cl_listatoma_itemclick(int _index,Object _value) throws Exception{
@@ -1067,6 +1071,8 @@ this.state = 20;
 
 case 18:
 this.state = -1;
+_cursor1.Close();
+_sql1.Close();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
  if (true) break;
 

@@ -132,11 +132,11 @@ public class ClientesTest {
         choose(e, "sp_distrito", "Mercedes");
         assertEquals("[Mercedes Norte]", items(e, "sp_barrio").toString());
         choose(e, "sp_padre", "R2");
-        type(e, "txttelefono", "22609999");
+        type(e, "txttelefono", "2260-9999 'casa'");
         type(e, "txtdireccion", "Mercedes Norte, #25. Casa 'azul'");
         click(e, "btn_guardar");
         assertEquals("Cliente Editado", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("22609999|Mercedes Norte, 25 Casa azul|Heredia|Heredia|Mercedes|Mercedes Norte|R2|1"),
+        assertEquals(List.of("2260-9999 'casa'|Mercedes Norte, 25 Casa azul|Heredia|Heredia|Mercedes|Mercedes Norte|R2|1"),
                 lines(Host.rows(varglobals._dbdatos, "select Telefono,Direccion,Provincia,Canton,Distrito,Barrio,RutaPadre,FE from clientes where Cod='101'")));
         List<String[]> push = Host.rows(varglobals._dbpush, "select Data from push where motive='Edit 101' order by rowid");
         assertEquals(2, push.size());
@@ -151,8 +151,8 @@ public class ClientesTest {
         assertTrue(host.top() == menu);
         Host.find(menu.getWindow().getDecorView(), Button.class, b -> b.getText().toString().startsWith("Pendientes")).performClick();
         host.advance(15000);                                                      // "Pendientes": a send on the next tick
-        host.until(() -> Host.serverRows("select 1 from cartera_cliente where Cod='101' and Telefono='22609999'").size() == 1, 20000);
-        assertEquals("[22609999|Heredia|Mercedes|Mercedes Norte|R2]",
+        host.until(() -> Host.serverRows("select 1 from cartera_cliente where Cod='101' and Telefono=?", "2260-9999 'casa'").size() == 1, 20000);
+        assertEquals("[2260-9999 'casa'|Heredia|Mercedes|Mercedes Norte|R2]",
                 lines(Host.serverRows("select Telefono,Provincia,Distrito,Barrio,RutaPadre from asigrutas where Cod='101' and Sucursal='1'")).toString());
     }
 
@@ -172,12 +172,13 @@ public class ClientesTest {
         assertEquals("2025-03-10", Host.textOf(e, "txt_exofecha"));
 
         choose(e, "sp_ruta", "R2");
+        type(e, "txtnegocio", "Soda D'Ana");
         click(e, "btn_agregar");
         host.confirm("\u00bfDesea asignar este cliente de esta Ruta?");
         assertEquals("Cliente Agregado", ShadowToast.getTextOfLatestToast());
         host.until(() -> Host.serverRows("select 1 from asigrutas where Cod='103' and Ruta='R2'").size() == 1, 20000);
-        assertEquals("[Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
-                lines(Host.serverRows("select TipoDocExo,NumDocExo,FechaEmisionExo,Exonerado,ProcentajeExo,BloqueoCV,RutaPadre from asigrutas where Cod='103' and Ruta='R2'")).toString());
+        assertEquals("[Soda D'Ana|Exenciones Dirección General de Hacienda|AL-00012345-24|2025-03-10|1|50|1|R1]",
+                lines(Host.serverRows("select Cliente,TipoDocExo,NumDocExo,FechaEmisionExo,Exonerado,ProcentajeExo,BloqueoCV,RutaPadre from asigrutas where Cod='103' and Ruta='R2'")).toString());
 
         choose(e, "sp_ruta", "R1");
         click(e, "btn_remover");
@@ -246,6 +247,12 @@ public class ClientesTest {
         host.confirm("Factor Fue Eliminado");
         assertEquals(List.of(), lines(Host.rows(varglobals._dbdatos, "select * from factores where Cod='1'")));
         assertEquals(List.of("2|101|5|1400"), lines(Host.rows(varglobals._dbdatos, "select * from factores")));
+        assertFalse(Host.view(f, "btn_eliminar").isShown());
+
+        pick(f, "lv_factores", "2");
+        click(f, "btn_sel_cliente");                                              // a client picked anew drops the article
+        pick(f, "lv_busqueda", "101");
+        assertEquals("Crear||", Host.textOf(f, "btn_guardar") + "|" + Host.textOf(f, "lb_nombre") + "|" + Host.textOf(f, "txt_descuento"));
         assertFalse(Host.view(f, "btn_eliminar").isShown());
 
         click(f, "btn_salir");

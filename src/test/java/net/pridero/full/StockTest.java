@@ -134,6 +134,7 @@ public class StockTest {
         search(t, "Aceite");
         assertEquals(1, rows(t, "cl_listaart"));
         search(t, "");
+        Host.exec(varglobals._dbdatos, "update articulos set Descripcion=? where Cod='3'", "Aceite D'Oro 1 L");
         enter(t, "1", "48", "btn_aplicar");
         enter(t, "3", "33", "btn_aplicar");
         enter(t, "3", "35", "btn_aplicar");       // a recount replaces the count
@@ -150,7 +151,7 @@ public class StockTest {
         assertEquals(1, report.size());
         String r = report.get(0);
         assertTrue(r, r.startsWith("Toma Fisica|Factura Copia|1|Distribuidora Demo\r"));
-        assertTrue(r, r.contains("N. Toma 1\r") && r.contains("ACT:30 TOMA:35 DIF:5\r") && r.contains("ACT:40 TOMA:0 DIF:-40\r"));
+        assertTrue(r, r.contains("3     Aceite D'Oro 1 L\r") && r.contains("N. Toma 1\r") && r.contains("ACT:30 TOMA:35 DIF:5\r") && r.contains("ACT:40 TOMA:0 DIF:-40\r"));
         assertTrue(r, r.contains("Total Diferencia: -110100.00\r"));
         assertNotNull(Host.text(t.getWindow().getDecorView(), "Imprimir Toma Fisica 1"));
 
@@ -159,6 +160,8 @@ public class StockTest {
                 lines(Host.serverRows("select Cod,Anterior,Cantidad,Actual,Valor from kardex_rutas where TipoDoc='TF' and Ruta='R1' order by Cod")).toString());
         assertEquals("[1|50|48|2, 2|40|0|40, 3|30|35|-5, 4|25|0|25, 5|12|0|12]",
                 lines(Host.serverRows("select Cod,StockActual,Toma_fisica,Diferencias from cierrerutadet where NumCierre='1' and Ruta='R1' order by Cod")).toString());
+        assertEquals("[Aceite D'Oro 1 L|Aceite D'Oro 1 L]", lines(Host.serverRows(
+                "select k.Articulo, c.Articulo from kardex_rutas k join cierrerutadet c on c.Cod=k.Cod and c.Ruta=k.Ruta where k.TipoDoc='TF' and k.Ruta='R1' and k.Cod='3'")).toString());
         assertEquals("[1|48, 3|35]", lines(Host.serverRows("select Cod,Stock from bodega_rutas where Ruta='R1' and Stock<>0 order by Cod")).toString());
         assertEquals("[1]", lines(Host.serverRows("select Toma from ruta where Ruta='R1'")).toString());
         assertEquals(1, Host.serverRows("select 1 from infocierresinventruta where NumCierre='1' and Ruta='R1'").size());
@@ -183,12 +186,13 @@ public class StockTest {
     @Test
     public void narrowReportSignsLinesLikeItsTotal() throws Exception {
         Activity t = open("R2", "Toma Fisica", "2P");      // R2: its rows on the server stay apart
+        Host.exec(varglobals._dbdatos, "update articulos set Descripcion=? where Cod='5'", "Cafe D'Lucia 500 g");
         enter(t, "5", "10", "btn_aplicar");
         host.drawer(t, "Procesar");
         host.dialogButton(AlertDialog.BUTTON_POSITIVE);
         String r = Host.rows(varglobals._dbprint, "select data from printjob where tipo='Toma Fisica'").get(0)[0];
         assertTrue(r, r.contains("--------------------------------\r") && !r.contains("-----------------------------------"));
-        assertTrue(r, r.contains(" ACT:12 TOMA:10 DIF:-2\r"));
+        assertTrue(r, r.contains("5 Cafe D'Lucia 500 g\r") && r.contains(" ACT:12 TOMA:10 DIF:-2\r"));
         assertTrue(r, r.contains("Total Diferencia: -"));
     }
 }
