@@ -64,11 +64,10 @@ final class Api {
         return Res.json(r);
     }
 
-    /** POST /<c>/servercorreo.php {"Sucursal"} -> [mail server row]; an empty Sucursal means the branches of the account c. */
+    /** POST /<c>/servercorreo.php {"Sucursal"} -> [the mail server row of that branch of the account c]. */
     static Res serverCorreo(Req q, String c) throws SQLException {
-        String suc = s(q.json(), "Sucursal");
-        String sql = "select Servidor,Puerto,Mail,Clave,Autenticacion,Tipo,OtroFrom from servercorreo where ";
-        return Res.json(strings(suc.isEmpty() ? rows(sql + "1=1" + OWN + " order by Sucursal limit 1", c) : rows(sql + "Sucursal=?", suc)));
+        return Res.json(strings(rows("select Servidor,Puerto,Mail,Clave,Autenticacion,Tipo,OtroFrom from servercorreo where Sucursal=?" + OWN,
+                s(q.json(), "Sucursal"), c)));
     }
 
     /**

@@ -56,7 +56,7 @@ public class Phone {
     }
 
     public static class PhoneWakeState {
-        private static PowerManager.WakeLock partial;
+        private PowerManager.WakeLock partial;
 
         /** Keeps the CPU running (partial wake lock) until released. */
         public void PartialLock(BA ba) {
@@ -66,6 +66,10 @@ public class Phone {
                 partial.setReferenceCounted(false);
             }
             partial.acquire();
+        }
+
+        public void ReleasePartialLock() {
+            if (partial != null && partial.isHeld()) partial.release();
         }
     }
 }

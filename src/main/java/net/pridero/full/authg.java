@@ -179,18 +179,17 @@ mostCurrent._varglobals._iskey = anywheresoftware.b4a.keywords.Common.True;
 if (_electronica.contains("prod")==anywheresoftware.b4a.keywords.Common.False && _electronica.contains("stag")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._varglobals._electronica = anywheresoftware.b4a.keywords.Common.False;
  };
-// This compares the Modalidad left from an earlier load, because the fresh value is only read from
-// rutas further down; Preventa always turns electronic invoicing off.
-if ((mostCurrent._varglobals._modalidad).equals("Preventa")) { 
-mostCurrent._varglobals._electronica = anywheresoftware.b4a.keywords.Common.False;};
-// Must run before the Modalidad query, which looks up the route that _ruta stores. _ruta also sees
-// only the earlier Modalidad.
+// Must run before the Modalidad query, which looks up the route that _ruta stores. _ruta sees only
+// the earlier Modalidad.
 _ruta(ba);
 _sql = new SQL();
 _rs = new SQL.CursorWrapper();
 _sql.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 // If no route is active, the lookup uses whatever Ruta held before.
 mostCurrent._varglobals._modalidad = _sql.ExecQuerySingleResult2("select Tipo from rutas where ruta=?",new String[]{BA.ObjectToString(mostCurrent._varglobals._ruta)});
+// Preventa always turns electronic invoicing off.
+if ((mostCurrent._varglobals._modalidad).equals("Preventa")) { 
+mostCurrent._varglobals._electronica = anywheresoftware.b4a.keywords.Common.False;};
 _rs.setObject(_sql.ExecQuery("Select * from agente"));
 // Only the first agente row is used. With no rows, the agent globals keep their previous values.
 if (_rs.getRowCount()>0) { 
@@ -231,7 +230,10 @@ mostCurrent._varglobals._rutasup2 = _rs2.GetString("Ruta");
 // With no Estado 2 row, the active route counts as the supervised one.
 mostCurrent._varglobals._rutasupervisada = mostCurrent._varglobals._ruta;
  };
+_rs2.Close();
  };
+_rs.Close();
+_sql.Close();
 return "";
 }
 /**

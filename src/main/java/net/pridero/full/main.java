@@ -983,7 +983,7 @@ _m.Put((Object)("Usuario"),(Object)(mostCurrent._txt_user.getText()));
 _m.Put((Object)("Clave"),(Object)(mostCurrent._txt_pass.getText()));
 _jsongenerator.Initialize(_m);
 _hc.Initialize("hc");
-_req.InitializePost2("http://api.backend.example/postedsacoma/auth.php",_jsongenerator.ToString().getBytes("ISO-8859-1"));
+_req.InitializePost2("https://api.backend.example/postedsacoma/auth.php",_jsongenerator.ToString().getBytes("ISO-8859-1"));
 _hc.Execute(processBA,_req,(int) (0));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Ingresando..."),anywheresoftware.b4a.keywords.Common.False);
 return "";
@@ -1279,6 +1279,7 @@ if (true) break;
 
 case 20:
 this.state = -1;
+_sql1.Close();
 if (true) break;
 
 case 21:
@@ -1321,9 +1322,12 @@ mostCurrent._varglobals._rutasup2 = _cr1.GetString("Ruta");
  }else {
 mostCurrent._varglobals._rutasupervisada = mostCurrent._varglobals._ruta;
  };
+_cr1.Close();
  }else {
 _crutas();
  };
+_cr.Close();
+_sql1.Close();
 return "";
 }
 public static String  _writeauth(String _text,String _password) throws Exception{

@@ -763,6 +763,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._varglobals._cliente
 continue;
 case 92:
 state = -1;
+_sql1.Close();
 continue;
 case 93:
 state = 15;
@@ -1337,7 +1338,7 @@ continue;
 case 139:
 state = 142;
 catchState = 141;
-_sql98.ExecNonQuery("ALTER TABLE factdet ADD COLUMN RegistroMedicamento TEXT DEFAULT '';");
+_sql98.ExecNonQuery("ALTER TABLE devdet ADD COLUMN RegistroMedicamento TEXT DEFAULT '';");
 continue;
 case 141:
 state = 142;
@@ -1352,7 +1353,7 @@ continue;
 case 144:
 state = 147;
 catchState = 146;
-_sql98.ExecNonQuery("ALTER TABLE factdet ADD COLUMN NuevaVersion TEXT DEFAULT '';");
+_sql98.ExecNonQuery("ALTER TABLE devdet ADD COLUMN NuevaVersion TEXT DEFAULT '';");
 continue;
 case 146:
 state = 147;
@@ -1502,7 +1503,7 @@ _sql1.ExecNonQuery("insert into modulos (Modulo,Activo)  values('Clientes','1')"
 continue;
 case 185:
 state = 188;
-if (_cr.getRowCount()<16) { 
+if (_cr.getRowCount()<15) { 
 state = 187;
 }
 continue;
@@ -1716,6 +1717,10 @@ mostCurrent._lb_incompletas.setVisible(false);
 mostCurrent._lb_incompletas.setText(BA.ObjectToCharSequence("Incompletas en Espera"));
 mostCurrent._lb_incompletas.setVisible(true);
 }
+_contingencyinvoices.Close();
+_contingencyreturns.Close();
+_incompleteinvoices.Close();
+_incompletereturns.Close();
 _sql.Close();
 }
 Common.StopService(processBA,mostCurrent._printerhandler.getObject());
@@ -2042,6 +2047,7 @@ state = 17;
 continue;
 case 13:
 state = 14;
+_sql1.Close();
 _job._release();
 continue;
 case 14:
@@ -2594,6 +2600,7 @@ _job._initialize(processBA,"FE3",principal.getObject());
 _link1 = mostCurrent._varglobals._ipactive+"/"+mostCurrent._varglobals._cliente+"/servercorreo.php";
 _map1.Initialize();
 _mapkey = "Sucursal";
+_mapvalue = mostCurrent._varglobals._sucursal;
 _map1.Put("Sucursal",_mapvalue);
 _json1.Initialize(_map1);
 _job._poststring(_link1,_json1.ToString());
@@ -2661,7 +2668,6 @@ case 21:
 state = 22;
 _sql1.ExecNonQuery2("insert into servercorreo (Servidor,Puerto,Mail,Clave,Autenticacion,Tipo,OtroFrom) values(?,?,?,?,?,?,?)",
 		AbsObjectWrapper.ConvertToWrapper(new List(), java.util.Arrays.asList(new Object[]{BA.ObjectToString(_data1.Get("Servidor")),BA.ObjectToString(_data1.Get("Puerto")),BA.ObjectToString(_data1.Get("Mail")),BA.ObjectToString(_data1.Get("Clave")),BA.ObjectToString(_data1.Get("Autenticacion")),BA.ObjectToString(_data1.Get("Tipo")),_otrof})));
-_sql1.Close();
 continue;
 case 22:
 state = 25;
@@ -2680,10 +2686,12 @@ state = 26;
 continue;
 case 26:
 state = 27;
+_job1._release();
 continue;
 case 27:
 state = 28;
 _cr1.Close();
+_sql1.Close();
 continue;
 case 28:
 state = -1;

@@ -327,6 +327,11 @@ _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._varglob
 mostCurrent._service.StartForeground(_nid,(android.app.Notification)(_createnotification("Servicio Electronico").getObject()));
 return "";
 }
+public static String  _service_destroy() throws Exception{
+_lock.ReleasePartialLock();
+_out.Close();
+return "";
+}
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.sql.SQL _tfe = null;
 anywheresoftware.b4a.sql.SQL _ta2 = null;
@@ -507,6 +512,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("017367061","Get2:"+_doc,0);
 _fe._validar_dgt(_doc);
  };
  };
+_c3.Close();
 return "";
 }
 public static void  _jobdone(net.pridero.full.httpjob _job) throws Exception{

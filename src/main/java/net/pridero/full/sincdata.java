@@ -397,6 +397,7 @@ _motive = _dataquery.ExecQuerySingleResult("Select motive from push where key ='
 anywheresoftware.b4a.keywords.Common.LogImpl("094765121","Upps BOIIII!!!",0);
  };
  //BA.debugLineNum = 104;BA.debugLine="c = SQ.ExecQuery(\"Select * from push where key =";
+_c.Close();
 _c.setObject((android.database.Cursor)(_dataquery.ExecQuery("Select * from push where key ='"+_key+"'")));
  //BA.debugLineNum = 105;BA.debugLine="If c.RowCount > 0 Then 'existe un registro nuevo";
 if (_c.getRowCount()>0) { 
@@ -433,6 +434,7 @@ _data8.setPosition(_i);
 _data.Put((Object)("Data"+BA.NumberToString(_i)),(Object)(_data8.GetString("Data").replace("|","'")));
  }
 };
+_data8.Close();
  //BA.debugLineNum = 121;BA.debugLine="js.Initialize(data)";
 _js.Initialize(_data);
  //BA.debugLineNum = 122;BA.debugLine="hc.Initialize(\"hc\")";
@@ -454,6 +456,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("094765166","False IP Data",0);
 mostCurrent._varglobals._pending = anywheresoftware.b4a.keywords.Common.False;
  };
  };
+_c.Close();
+_keypend.Close();
+_dataquery.Close();
  //BA.debugLineNum = 134;BA.debugLine="End Sub";
 return "";
 }

@@ -412,6 +412,7 @@ if (true) break;
 
 case 18:
 this.state = -1;
+_job._release();
  if (true) break;
 
 case 19:

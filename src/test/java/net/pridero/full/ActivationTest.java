@@ -56,6 +56,9 @@ public class ActivationTest {
         assertEquals("demodis", varglobals._cliente);
         assertEquals("3101000001", varglobals._cedula);
         assertEquals("http://tablet.ruta.example:8080//", varglobals._ipactive);
+        // the account's user and password went over HTTPS
+        String log = new String(Files.readAllBytes(new File("target/server/server.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(log.contains("POST api.backend.example :443 /postedsacoma/auth.php -> 200"));
         // R3 is a "Reparto" route of the branch: left out of the list and of table rutas
         AlertDialog first = Host.routeList();
         assertEquals(List.of("R1", "R2"), items(first));

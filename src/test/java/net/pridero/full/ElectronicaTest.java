@@ -1,15 +1,18 @@
 package net.pridero.full;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.PowerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +88,12 @@ public class ElectronicaTest {
         assertTrue(xml, xml.contains("<NumeroConsecutivo>" + CONS + "</NumeroConsecutivo>"));
         assertTrue(xml, xml.contains("<TotalComprobante>4684.00000</TotalComprobante>"));
         assertTrue(xml, xml.contains("<Numero>105550111</Numero>") && xml.contains("<ds:Signature"));
+
+        // the service keeps the CPU awake while it runs and lets go when Android destroys it
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        host.services.get(pushhacienda.class).destroy();
+        assertFalse(lock.isHeld());
     }
 
     @Test

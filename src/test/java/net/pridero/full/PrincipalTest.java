@@ -74,6 +74,8 @@ public class PrincipalTest {
         Host.exec(DATOS, "insert into prepedido (Fecha,Cod,Articulo,Factura,Usuario) values (date('now','localtime'),'1','A','P-2','R1')");
         Host.exec(DATOS, "insert into infodevm (Factura,CodCliente,Ingreso) values ('D-1','752','2024-11-01'),('D-2','752','2024-11-08')");
         Host.exec(DATOS, "insert into Articulos (Cod,IV,CodTarifa,Tarifa) values ('91','1','06','4'),('92','0','05','8')");
+        for (String c : new String[]{"FormaFarmaceutica", "RegistroMedicamento", "NuevaVersion"})     // devdet as an older version left it
+            Host.exec(varglobals._dbfact, "alter table devdet drop column " + c);
         touch("EDIT");
         principal p = pick("R1");
 
@@ -89,6 +91,8 @@ public class PrincipalTest {
         assertEquals("P-2", Host.rows(DATOS, "select group_concat(Factura) from prepedido").get(0)[0]);
         assertEquals("D-2", Host.rows(DATOS, "select group_concat(Factura) from infodevm").get(0)[0]);
         assertEquals("04 4 1,10 0 1", Host.rows(DATOS, "select group_concat(CodTarifa||' '||Tarifa||' '||IV) from Articulos where Cod in ('91','92')").get(0)[0]);
+        assertEquals("[FormaFarmaceutica, RegistroMedicamento, NuevaVersion]", Host.lines(Host.rows(varglobals._dbfact,
+                "select name from pragma_table_info('devdet') where name in ('FormaFarmaceutica','RegistroMedicamento','NuevaVersion') order by cid")).toString());
         // the schema is already upgraded, so the deletes that follow a failing ALTER in the same try do not run
         assertEquals("4", Host.rows(DATOS, "select count(articuloexo||articulosexo) from clientes").get(0)[0]);
 
