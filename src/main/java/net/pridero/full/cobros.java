@@ -194,7 +194,7 @@ _printdata = _cr.GetString("data");
 case 4:
 this.state = 7;
 // Only copies are backed up to a local text file
-if (!_printdata.contains("Original")) { 
+if (!_cr.GetString("descr").contains("Original")) { 
 this.state = 6;
 }if (true) break;
 
@@ -842,6 +842,9 @@ _sql.ExecNonQuery2("insert into cxctemp  (monto_abono,factura,monto,tipo_pago,de
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("El monto abonado excede al de la factura"),Common.False);
  };
+_cr.Close();
+_cr2.Close();
+_sql.Close();
  };
 return "";
 }
@@ -1214,6 +1217,8 @@ _insert("INSERT INTO `movcxc` (`Fecha`,`Recibo`,`Factura`,`Cliente`,`Monto`,`Abo
 _insert("INSERT INTO `bitacora_ruteo` (`Fecha`,`Agente`,`Ruta`,`Cod`,`Cliente`,`Factura`,`Motivo`,`Hora`,`Lat`,`Lon`,`Tipo`,`Sucursal`,`Modalidad`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+varglobals._agente+"','"+varglobals._ruta+"','"+quoteSql(_cli_select)+"','"+quoteSql(_sql.ExecQuerySingleResult2("Select Cliente from clientes where Cod=?",new String[]{_cli_select}))+"','"+quoteSql(_recibo)+"','Cobro','"+DateTime.Time(DateTime.getNow())+"','"+varglobals._lat+"','"+varglobals._lon+"','"+_tipo+"','"+varglobals._sucursal+"','"+varglobals._modalidad+"')",_motive);
 _insert("Update ruta set Recibo="+_recibo+" where ruta='"+varglobals._ruta+"' and sucursal='"+varglobals._sucursal+"'",_motive);
  }
+_cr.Close();
+_sql.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1243,6 +1248,8 @@ _tipo = "CANCELACION";
 mostCurrent._cl_listacobros._addtextitem("# "+_cr.GetString("factura")+" "+_cr.GetString("tipo_pago")+"\n"+_cr.GetString("descripcion")+"\nMonto:"+_cr.GetString("monto")+"\nAbono:"+_cr.GetString("monto_abono")+"\nRestante:"+BA.NumberToString(Double.parseDouble(_cr.GetString("monto"))-Double.parseDouble(_cr.GetString("monto_abono")))+"\n"+_tipo,(Object)(_cr.GetString("factura")));
 _total = (double)(_total+Double.parseDouble(_cr.GetString("monto_abono")));
  }
+_cr.Close();
+_sql.Close();
 mostCurrent._lbtotalcobros.setText(BA.ObjectToCharSequence("Total a Cobrar: "+Common.NumberFormat(_total,(int) (1),(int) (2))));
 return "";
 }

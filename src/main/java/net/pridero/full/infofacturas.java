@@ -604,6 +604,10 @@ _sql3.Close();
 Common.CallSubDelayed(processBA,sincdata.getObject(),"Send");
 }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Esta factura, ya no puede ser anulada"),false);
+_cr.Close();
+_sql1.Close();
+_sql2.Close();
+_sql3.Close();
 }
 return "";
 }
@@ -660,6 +664,10 @@ _sql3.Close();
 Common.CallSubDelayed(processBA,sincdata.getObject(),"Send");
 }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Esta factura, ya no puede ser anulada"),false);
+_cr.Close();
+_sql1.Close();
+_sql2.Close();
+_sql3.Close();
 }
 return "";
 }
@@ -694,6 +702,8 @@ public static String  _chkhistorico_checkedchange(boolean _checked) throws Excep
 if (_checked) {
 mostCurrent._ar._initialize(mostCurrent.activityBA,getObject(),mostCurrent._activity,"AR","DDE Mobile","Historico");
 mostCurrent._ar._show();
+} else {
+_historic = false;
 }
 return "";
 }
@@ -1015,6 +1025,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sql2.Initialize(varglobals._dirsafe,varglobals._dbprint,false);
                         _printdata = "";
                         _printdata = _sql2.ExecQuerySingleResult("Select data from printjob where tipo='"+_item[1]+"' and factura='"+_item[0]+"' limit 1");
+                        _sql2.Close();
                         mostCurrent._webview12.LoadHtml(_printdata.replace(BA.ObjectToString(Character.valueOf(Common.Chr(13))),"<p style='margin:0px'></p>").replace("(BEGIN FORMATC)","<b>").replace("(END FORMAT)","</b>").replace("(RREM)","").replace("BEGIN FORMATM","").replace("BEGIN FORMATT",""));
                         continue;
                     case 35:
@@ -1051,6 +1062,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sql2.Initialize(varglobals._dirsafe,varglobals._dbprint,false);
                         _printdata = "";
                         _printdata = _sql2.ExecQuerySingleResult("Select data from printjob where tipo='"+_item[1]+"' and factura='"+_item[0]+"' limit 1");
+                        _sql2.Close();
                         _l = Regex.Split(BA.ObjectToString(Common.Chr(13)),_printdata);
                         mostCurrent._webview12.setHeight(_l.length*Common.DipToCurrent(21));
                         mostCurrent._webview12.LoadHtml(_printdata.replace(BA.ObjectToString(Character.valueOf(Common.Chr(13))),"<p style='margin:0px'></p>").replace("(BEGIN FORMATC)","<b>").replace("(END FORMAT)","</b>").replace("(RREM)","").replace("BEGIN FORMATM","").replace("BEGIN FORMATT",""));
@@ -1211,6 +1223,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 89;
                         _sql1 = new SQL();
                         _sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
+                        _sql1.Close();
                         _sql1 = new SQL();
                         _sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
                         continue;
@@ -1270,6 +1283,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 102:
                         state = 103;
+                        _cr.Close();
                         _cr = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery("select Factura,Cliente,Total from infodevm where Contingencia='1' and Estado <> 'Anulada' and SPI='SPI'"));
                         continue;
                     case 103:
@@ -1545,6 +1559,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 179:
                         state = 180;
                         _cr.Close();
+                        _sql1.Close();
                         continue;
                     case 180:
                         state = 181;
@@ -2043,6 +2058,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 84:
                         state = 87;
+                        _cr2.Close();
                         continue;
                     case 86:
                         state = 87;
@@ -2050,6 +2066,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 87:
                         state = 88;
+                        _cr.Close();
+                        _cr99.Close();
+                        _sql1.Close();
                         continue;
                     case 88:
                         state = 101;
@@ -2412,6 +2431,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _cr1.setPosition(0);
                 _user = _cr1.GetString("User1");
                 _cr1.Close();
+                _sql1.Close();
                 _pdf = new minpdf();
                 _pdf._initialize(processBA,_pdfdata,infofacturas.getObject(),_user.contains("stag"));
                 _pdf._generar();

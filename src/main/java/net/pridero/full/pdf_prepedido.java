@@ -219,6 +219,7 @@ _rsd.setPosition((int) (0));
 // reads. This method must therefore run before _generar.
 _totallineas = _rsd.getRowCount();
 _codcliente = _rsd.GetString("CodCliente");
+_rsd.Close();
 _db.Close();
 // a partial last page counts as a whole page
 _div = BA.NumberToString(_totallineas/(double)_lineasporhoja);
@@ -622,6 +623,8 @@ _totalmercanciasexentas = BA.NumberToString((double)(Double.parseDouble(_totalme
  };
 _totalimpuesto = BA.NumberToString((double)(Double.parseDouble(_totalimpuesto)+(double)(Double.parseDouble(_rsd.GetString("IV")))));
  }
+_rsd.Close();
+_db.Close();
 // Service and exonerated fields are not changed by the loop above, so they add in whatever value
 // they currently hold.
 _totalexento = BA.NumberToString((double)(Double.parseDouble(_totalmercanciasexentas)+(double)(Double.parseDouble(_totalservexentos))));
@@ -864,6 +867,7 @@ _finalenum = (int) (0);
 break;
  };
  }
+_rsd.Close();
 _db.Close();
 _tabledetalle.SetData((java.util.List) _data.getObject());
 _tabledetalle.SetPosition((float) (30),(float) (200));

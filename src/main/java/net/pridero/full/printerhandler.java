@@ -278,6 +278,7 @@ _pdf(_text.replace("(RREM)"," COPIA"),_cursor.GetString("tipo"),_cursor.GetStrin
 _pdf(_text.replace("(RREM)"," "),_cursor.GetString("tipo"),_cursor.GetString("factura"));
  };
  };
+_cursor.Close();
 _sql1.Close();
 return "";
 }
@@ -389,6 +390,7 @@ _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbpri
 // The query result plus a trailing CR is split on CR below. "(END FORMATT)" is removed here
 // because ESC/POS output uses the bold and height codes instead.
 _query = (_sql1.ExecQuerySingleResult2("Select data from printjob where tipo=? and factura=? and descr=?",new String[]{_tipo,_factura,_rrem})+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))).replace("(END FORMATT)","");
+_sql1.Close();
 // Only the exact text "Factura Original" prints as " Original"; any other value of _rrem prints as
 // " COPIA".
 if (_rrem.equals("Factura Original")) { 
@@ -593,6 +595,7 @@ _sql1 = new anywheresoftware.b4a.sql.SQL();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbprint,anywheresoftware.b4a.keywords.Common.False);
 // Only the first printer row is read. _saveprinter keeps the table at exactly one row.
 _printersearch(_sql1.ExecQuerySingleResult("Select ID from printer"));
+_sql1.Close();
 return "";
 }
 public static String  _printer1_terminated() throws Exception{
@@ -853,7 +856,7 @@ _query = _query.replace("(END FORMATT)","");
  };
 if (_rrem.equals("Factura Copia")) { 
 _rrem = "Copia";
-_sql1.ExecNonQuery2("update printjob set imp=0 where tipo=? and factura=? and descr=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tipo,_factura,_rrem}));
+_sql1.ExecNonQuery2("update printjob set imp=0 where tipo=? and factura=? and descr=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tipo,_factura,"Factura Copia"}));
  };
 _meses = "";
 _query = _query.replace("(RREM)"," "+_rrem);

@@ -85,7 +85,7 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View vw, 
 		vwWrappers.get("btn_pedidos").vw.setWidth((int)(0.39d*sourceWidth-(0.20d*sourceWidth)));
 		vwWrappers.get("btn_pedidos").vw.setTop((int)(0.01d*sourceHeight));
 		vwWrappers.get("btn_pedidos").vw.setHeight((int)(0.14d*sourceHeight-(0.01d*sourceHeight)));
-		vwWrappers.get("pnltable").vw.setLeft((int)(0.01d*sourceHeight));
+		vwWrappers.get("pnltable").vw.setLeft((int)(0.01d*sourceWidth));
 		vwWrappers.get("pnltable").vw.setTop((int)(0.13d*sourceHeight));
 		vwWrappers.get("pnltable").vw.setWidth((int)(0.46d*sourceWidth));
 		vwWrappers.get("pnltable").vw.setHeight((int)(0.85d*sourceHeight));
@@ -107,8 +107,8 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View vw, 
 		vwWrappers.get("pnl_admin").vw.setWidth((int)(1.00d*sourceWidth-(0.00d*sourceWidth)));
 		vwWrappers.get("pnl_admin").vw.setTop((int)(0.00d*sourceHeight));
 		vwWrappers.get("pnl_admin").vw.setHeight((int)(1.00d*sourceHeight-(0.00d*sourceHeight)));
-		vwWrappers.get("txt_bar").vw.setLeft((int)(8.60d*sourceWidth));
-		vwWrappers.get("txt_bar").vw.setWidth((int)(9.90d*sourceWidth-(8.60d*sourceWidth)));
+		vwWrappers.get("txt_bar").vw.setLeft((int)(0.86d*sourceWidth));
+		vwWrappers.get("txt_bar").vw.setWidth((int)(0.99d*sourceWidth-(0.86d*sourceWidth)));
 		vwWrappers.get("txt_bar").vw.setTop((int)(0.83d*sourceHeight));
 		vwWrappers.get("txt_bar").vw.setHeight((int)(0.99d*sourceHeight-(0.83d*sourceHeight)));
 		vwWrappers.get("tg_lector").vw.setLeft((int)(0.86d*sourceWidth));
