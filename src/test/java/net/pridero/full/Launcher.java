@@ -30,12 +30,9 @@ public class Launcher {
         String user = System.getProperty("user.login");
         if (user != null && host.top() instanceof main) {
             host.acceso(user, System.getProperty("user.pass", ""));
-            host.until(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() || !(host.top() instanceof main), 20000);
-            if (host.top() instanceof main) {
-                android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                d.getListView().performItemClick(null, 0, 0);
-            }
+            host.until(() -> Host.routeList() != null || !(host.top() instanceof main), 20000);
+            if (host.top() instanceof main)
+                Host.routeList().getListView().performItemClick(null, 0, 0);
             host.until(() -> !(host.top() instanceof main), 20000);
             host.advance(3000);
             show(host.top());
