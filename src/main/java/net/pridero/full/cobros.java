@@ -803,7 +803,7 @@ public static void initializeProcessGlobals() {
             }
     
        }
-private static String quoteSql(String _text) {
+static String quoteSql(String _text) {
 if (_text == null) return null;
 return _text.replace("'","''");
 }

@@ -76,12 +76,8 @@ String _fecha = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _fecha = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // The kardex statement is queued in the push table rather than executed here
-_insert(_ba,"INSERT INTO `kardex_rutas` ( `Cod`,`Articulo`,`Fecha`,`Movimiento`,`TipoDoc`,`NumDoc`,`Anterior`,`Cantidad`,`Actual`,`Valor`,`CodCliente`,`Cliente`,`Ruta`,`Sucursal`) VALUES ('"+quoteSql(_codi)+"','"+quoteSql(_des)+"','"+_fecha+"','"+_Tipo+"','"+_copia+"','"+_Num+"','"+_anterior+"','"+_cant+"','"+_actual+"','"+_valor+"','"+quoteSql(_cod)+"','"+quoteSql(_cu)+"','"+mostCurrent._varglobals._ruta+"','"+mostCurrent._varglobals._sucursal+"')",_me);
+_insert(_ba,"INSERT INTO `kardex_rutas` ( `Cod`,`Articulo`,`Fecha`,`Movimiento`,`TipoDoc`,`NumDoc`,`Anterior`,`Cantidad`,`Actual`,`Valor`,`CodCliente`,`Cliente`,`Ruta`,`Sucursal`) VALUES ('"+cobros.quoteSql(_codi)+"','"+cobros.quoteSql(_des)+"','"+_fecha+"','"+_Tipo+"','"+_copia+"','"+_Num+"','"+_anterior+"','"+_cant+"','"+_actual+"','"+_valor+"','"+cobros.quoteSql(_cod)+"','"+cobros.quoteSql(_cu)+"','"+mostCurrent._varglobals._ruta+"','"+mostCurrent._varglobals._sucursal+"')",_me);
 return "";
-}
-private static String quoteSql(String _text) {
-if (_text == null) return null;
-return _text.replace("'","''");
 }
 public static String  _insert(BA _ba,String _cs,String _me) throws Exception{
 SQL _s = null;

@@ -932,7 +932,7 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"Si el valor Diferencia es (+) significara un sobrante"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"Si el valor Diferencia es (-) significara un faltante"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 // queue the report as a print job
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(printerhandler.getObject()),"Add",(Object)("Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+quoteSql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(printerhandler.getObject()),"Add",(Object)("Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+cobros.quoteSql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')"));
 return "";
 }
 public static String  _imp2() throws Exception{
@@ -991,12 +991,8 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"Total Actual: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_totalact,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Total Toma: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_totaltoma,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Total Diferencia: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_totaldiff*-1,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"--------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 // queue the report as a print job
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(printerhandler.getObject()),"Add",(Object)("Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+quoteSql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(printerhandler.getObject()),"Add",(Object)("Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+cobros.quoteSql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')"));
 return "";
-}
-private static String quoteSql(String _text) {
-if (_text == null) return null;
-return _text.replace("'","''");
 }
 public static void  _insert(String _q,String _motive) throws Exception{
 ResumableSub_Insert rsub = new ResumableSub_Insert(null,_q,_motive);
@@ -1265,7 +1261,7 @@ this.state = 33;
 _cr.setPosition(_i);
 _sql1.ExecNonQuery2("update articulos set stock="+_cr.GetString("Actual")+" where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cr.GetString("Cod"))}));
 _insert("Update bodega_rutas set Stock="+_cr.GetString("Actual")+" where Cod='"+_cr.GetString("Cod")+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"' and Ruta='"+mostCurrent._varglobals._ruta+"'",_motive);
-_insert("INSERT INTO `cierrerutadet`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES "+"('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_cr.GetString("Cod")+"','"+quoteSql(_sql1.ExecQuerySingleResult2("select Descripcion from articulos where Cod=?",new String[]{_cr.GetString("Cod")}))+"','"+_cr.GetString("Anterior")+"','"+_cr.GetString("Actual")+"','"+_cr.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
+_insert("INSERT INTO `cierrerutadet`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES "+"('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_cr.GetString("Cod")+"','"+cobros.quoteSql(_sql1.ExecQuerySingleResult2("select Descripcion from articulos where Cod=?",new String[]{_cr.GetString("Cod")}))+"','"+_cr.GetString("Anterior")+"','"+_cr.GetString("Actual")+"','"+_cr.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
 if (true) break;
 
 case 33:
