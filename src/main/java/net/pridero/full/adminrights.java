@@ -174,7 +174,7 @@ _txt_pass = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 public String  _hc_responseerror(anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("02818049","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_reason))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("02818049","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response== null ? "" : _response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_reason))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
 // The error event can come without a response object.
 if (_response!= null) { 
 _response.Release();};

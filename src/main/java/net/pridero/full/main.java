@@ -1075,7 +1075,7 @@ _cabisbd = "cabysfull4.4.db";
 return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _error,int _statuscode,int _taskid) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("060293121","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("060293121","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response== null ? "" : _response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
 if (_response!= null) { 
 _response.Release();};
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -1087,7 +1087,7 @@ _response.GetAsynchronously(processBA,"res",(java.io.OutputStream)(_out.getObjec
 return "";
 }
 public static String  _hcruta_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _error,int _statuscode,int _taskid) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("060686338","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("060686338","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response== null ? "" : _response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
 if (_response!= null) { 
 _response.Release();};
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();

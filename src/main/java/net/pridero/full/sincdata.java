@@ -221,7 +221,7 @@ return "";
 public static String  _hc_responseerror(anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse _response,String _error,int _statuscode,int _taskid) throws Exception{
  //BA.debugLineNum = 129;BA.debugLine="Sub hc_ResponseError (Response As OkHttpResponse,";
  //BA.debugLineNum = 130;BA.debugLine="Log(\"Error: \" & Response.ErrorResponse & \", \" & E";
-anywheresoftware.b4a.keywords.Common.LogImpl("095027201","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("095027201","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response== null ? "" : _response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
  //BA.debugLineNum = 131;BA.debugLine="If Response <> Null Then Response.Release";
 if (_response!= null) { 
 _response.Release();};
