@@ -71,12 +71,12 @@ public net.pridero.full.mediopago _mediopago = null;
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }
-public static String  _gen(BA _ba,String _cant,String _codi,String _des,String _copia,String _Tipo,String _Num,String _anterior,String _actual,String _valor,String _cod,String _cu,String _me) throws Exception{
+public static String  _gen(BA _ba,String _cant,String _codi,String _des,String _copia,String _tipo,String _num,String _anterior,String _actual,String _valor,String _cod,String _cu,String _me) throws Exception{
 String _fecha = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _fecha = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // The kardex statement is queued in the push table rather than executed here
-_insert(_ba,"INSERT INTO `kardex_rutas` ( `Cod`,`Articulo`,`Fecha`,`Movimiento`,`TipoDoc`,`NumDoc`,`Anterior`,`Cantidad`,`Actual`,`Valor`,`CodCliente`,`Cliente`,`Ruta`,`Sucursal`) VALUES ('"+cobros.quoteSql(_codi)+"','"+cobros.quoteSql(_des)+"','"+_fecha+"','"+_Tipo+"','"+_copia+"','"+_Num+"','"+_anterior+"','"+_cant+"','"+_actual+"','"+_valor+"','"+cobros.quoteSql(_cod)+"','"+cobros.quoteSql(_cu)+"','"+mostCurrent._varglobals._ruta+"','"+mostCurrent._varglobals._sucursal+"')",_me);
+_insert(_ba,"INSERT INTO `kardex_rutas` ( `Cod`,`Articulo`,`Fecha`,`Movimiento`,`TipoDoc`,`NumDoc`,`Anterior`,`Cantidad`,`Actual`,`Valor`,`CodCliente`,`Cliente`,`Ruta`,`Sucursal`) VALUES ('"+cobros.quoteSql(_codi)+"','"+cobros.quoteSql(_des)+"','"+_fecha+"','"+_tipo+"','"+_copia+"','"+_num+"','"+_anterior+"','"+_cant+"','"+_actual+"','"+_valor+"','"+cobros.quoteSql(_cod)+"','"+cobros.quoteSql(_cu)+"','"+mostCurrent._varglobals._ruta+"','"+mostCurrent._varglobals._sucursal+"')",_me);
 return "";
 }
 public static String  _insert(BA _ba,String _cs,String _me) throws Exception{
