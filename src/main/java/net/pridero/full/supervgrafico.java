@@ -19,9 +19,7 @@ import anywheresoftware.b4a.objects.B4XCanvas;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
-import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
 
 import b4a.example.dateutils;
 
@@ -490,18 +488,16 @@ return "";
 }
 public static String  _datosgrafico() throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
-httpjob _confirmhacienda = null;
+httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _mdata = null;
 mostCurrent._authg._readauth(mostCurrent.activityBA);
 _json = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _mdata = new anywheresoftware.b4a.objects.collections.Map();
-_confirmhacienda = new httpjob();
+_job = new httpjob();
 // Job name "F" sends the reply to the drawing branch of _jobdone.
-_confirmhacienda._initialize(processBA,"F",getObject());
-String _urlj = "";
+_job._initialize(processBA,"F",getObject());
 String _srv = "";
 _srv = mostCurrent._varglobals._ipactive+"/"+mostCurrent._varglobals._cliente+"/carga_supervisor.php";
-_urlj = _srv;
 _mdata.Initialize();
 _mdata.Put((Object)("Sucursal"),(Object)(mostCurrent._varglobals._sucursal));
 // The date comes from the ticks stored in pn_graf's Tag, which is set to now on create and
@@ -511,31 +507,29 @@ _mdata.Put((Object)("fecha"),(Object)(anywheresoftware.b4a.keywords.Common.DateT
 _json.Initialize(_mdata);
 // The body is the JSON map encoded as ISO-8859-1, the same charset used to read the reply in
 // _jobdone.
-_confirmhacienda._postbytes(_urlj,_json.ToString().getBytes("ISO-8859-1"));
+_job._postbytes(_srv,_json.ToString().getBytes("ISO-8859-1"));
 anywheresoftware.b4a.keywords.Common.LogImpl("096075814","",0);
 return "";
 }
 public static String  _datosgrafico2() throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
-httpjob _confirmhacienda = null;
+httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _mdata = null;
 mostCurrent._authg._readauth(mostCurrent.activityBA);
 _json = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _mdata = new anywheresoftware.b4a.objects.collections.Map();
-_confirmhacienda = new httpjob();
+_job = new httpjob();
 // Job name "C" marks the receivables request. Its reply stores _listcxc and then calls
 // _datosgrafico.
-_confirmhacienda._initialize(processBA,"C",getObject());
-String _urlj = "";
+_job._initialize(processBA,"C",getObject());
 String _srv = "";
 _srv = mostCurrent._varglobals._ipactive+"/"+mostCurrent._varglobals._cliente+"/carga_supervisor_cxc.php";
-_urlj = _srv;
 _mdata.Initialize();
 _mdata.Put((Object)("Sucursal"),(Object)(mostCurrent._varglobals._sucursal));
 // Same date source and format as the sales request, so both replies describe the same day.
 _mdata.Put((Object)("fecha"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.BA.ObjectToLongNumber(mostCurrent._pn_graf.getTag()))));
 _json.Initialize(_mdata);
-_confirmhacienda._postbytes(_urlj,_json.ToString().getBytes("ISO-8859-1"));
+_job._postbytes(_srv,_json.ToString().getBytes("ISO-8859-1"));
 anywheresoftware.b4a.keywords.Common.LogImpl("096141350","",0);
 return "";
 }
@@ -802,7 +796,7 @@ return "";
  */
 public static String _shortennumber(String _num) throws Exception{
 if (Double.parseDouble(_num)>=1000 && Double.parseDouble(_num)<1000000) { 
-_num = (Double.parseDouble(_num)%1000==0 ? BA.NumberToString(Double.parseDouble(_num)/(double)1000) : BA.NumberToString(Double.parseDouble(_num)/(double)1000))+"k";
+_num = BA.NumberToString(Double.parseDouble(_num)/(double)1000)+"k";
  }else if((Double.parseDouble(_num))>999999) { 
 _num = BA.NumberToString(Double.parseDouble(_num)/(double)1000000)+"M";
  };
