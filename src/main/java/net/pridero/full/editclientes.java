@@ -484,7 +484,7 @@ _btncerrar.setIconPadding((int) (0));
 _btncerrar.setIcon(true,(android.graphics.drawable.Drawable)(_bmbtncerrar.getObject()));
 _btncerrar.setTypeface((android.graphics.Typeface)(mostCurrent._varglobals._font1sl.getObject()));
 _btncerrar.setBackground((android.graphics.drawable.Drawable)(_lst1.getObject()));
-_btncerrar.setTextAlignment((int) (3));
+_btncerrar.setTextAlignment(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _btncerrar.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _bmbtnbusq = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _bmbtnbusq.Initialize((android.graphics.Bitmap)(_fontawesometobitmap(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf06e)),(float) (28)).getObject()));

@@ -811,7 +811,7 @@ public static String  _generatetruenumfactura() throws Exception{
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 _sql1 = new anywheresoftware.b4a.sql.SQL();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
-_ff = BA.NumberToString(Double.parseDouble(_ff = _sql1.ExecQuerySingleResult("select Consecutivo from ntoma"))+1);
+_ff = BA.NumberToString(Double.parseDouble(_sql1.ExecQuerySingleResult("select Consecutivo from ntoma"))+1);
 _sql1.Close();
 return _ff;
 }

@@ -778,7 +778,7 @@ _cursor1.Close();
 _sql1.Close();
 return "";
 }
-public static void  _cl_listatoma_itemclick(final int _index,Object _value) throws Exception{
+public static void  _cl_listatoma_itemclick(int _index,Object _value) throws Exception{
 ResumableSub_cl_listatoma_ItemClick rsub = new ResumableSub_cl_listatoma_ItemClick(null,_index,_value);
 rsub.resume(processBA, null);
 }
@@ -885,14 +885,8 @@ mostCurrent._txtprint.Initialize(mostCurrent.activityBA,"");
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(""));
 _totalact = 0;
-_totalact = (double) (0);
-_totalact = (double) (0);
 _totaltoma = 0;
-_totaltoma = (double) (0);
-_totaltoma = (double) (0);
 _totaldiff = 0;
-_totaldiff = (double) (0);
-_totaldiff = (double) (0);
 _sql1 = new anywheresoftware.b4a.sql.SQL();
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
@@ -947,14 +941,8 @@ mostCurrent._txtprint.Initialize(mostCurrent.activityBA,"");
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(""));
 _totalact = 0;
-_totalact = (double) (0);
-_totalact = (double) (0);
 _totaltoma = 0;
-_totaltoma = (double) (0);
-_totaltoma = (double) (0);
 _totaldiff = 0;
-_totaldiff = (double) (0);
-_totaldiff = (double) (0);
 _sql1 = new anywheresoftware.b4a.sql.SQL();
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
@@ -1024,7 +1012,7 @@ case 1:
 this.state = 6;
 this.catchState = 5;
 this.state = 3;
-if (true) continue;
+if (true) break;
 case 3:
 // queue the statement in the push database; quotes are replaced with '|'
 this.state = 6;
@@ -1160,7 +1148,7 @@ case 7:
 this.state = 18;
 this.catchState = 17;
 this.state = 9;
-if (true) continue;
+if (true) break;
 case 9:
 this.state = 10;
 this.catchState = 17;
