@@ -1,4 +1,4 @@
-// The app's date-picker custom view (module missing from the first commit), written from supervgrafico's use: a Button that opens android.app.DatePickerDialog.
+// The app's date-picker custom view: a Button that opens android.app.DatePickerDialog.
 package net.pridero.full;
 
 import anywheresoftware.b4a.B4AClass;

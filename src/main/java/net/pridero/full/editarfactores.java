@@ -477,7 +477,7 @@ public static Class<?> getObject() {
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-                        // 1 = SHOW_AS_ACTION_ALWAYS
+                        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
                         MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
                     }
 				} catch (Exception e) {
@@ -568,8 +568,8 @@ public boolean onPrepareOptionsMenu(Menu menu) {
         setContentView(layout);
         afterFirstLayout = false;
         WaitForLayout wl = new WaitForLayout();
-        // wl is also handed to the starter helper. It is only scheduled here when the helper
-        // returns true.
+        // Polling starts here only when the helper returns true. Otherwise it keeps wl and runs it
+        // once the starter service has started.
         if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
 		    BA.handler.postDelayed(wl, 5);
 
