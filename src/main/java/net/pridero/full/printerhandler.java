@@ -116,11 +116,11 @@ public class printerhandler extends  android.app.Service{
 	@Override
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (printerhandler) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
-        m.Initialize();
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
         // The start id is passed under the key "StartId".
-        m.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", m);
+        params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
 	}
     @Override
     public void onDestroy() {

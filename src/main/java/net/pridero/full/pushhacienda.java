@@ -13,8 +13,6 @@ import anywheresoftware.b4a.objects.Timer;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
 
-import java.lang.reflect.Method;
-
 public class pushhacienda extends Service {
 
 
@@ -111,9 +109,7 @@ private ServiceHelper _service;
 			try {
 				// Process globals live on the package's main class and are called by reflection.
 				// Any failure here stops service creation with a RuntimeException.
-				Class<?> bridgeClass = Class.forName(BA.applicationContext.getPackageName() + ".main");
-				Method bridgeMethod = bridgeClass.getMethod("initializeProcessGlobals");
-				bridgeMethod.invoke(null, null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -189,10 +185,10 @@ private ServiceHelper _service;
 	@Override
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (pushhacienda) Timeout **");
-		anywheresoftware.b4a.objects.collections.Map meta = new anywheresoftware.b4a.objects.collections.Map();
-		meta.Initialize();
-		meta.Put("StartId", startId);
-		processBA.raiseEvent(null, "service_timeout", meta);
+		anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+		params.Initialize();
+		params.Put("StartId", startId);
+		processBA.raiseEvent(null, "service_timeout", params);
 	}
 	@Override
 	public void onDestroy() {

@@ -38,9 +38,7 @@ public class sincdata extends  android.app.Service{
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
 		try {
-            String classname;
-            classname = (BA.applicationContext.getPackageName() + ".main");
-            Class.forName(classname).getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -108,10 +106,10 @@ public class sincdata extends  android.app.Service{
 	@Override
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (sincdata) Timeout **");
-        Map EventName =  new Map();
-        EventName.Initialize();
-         EventName.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", EventName);
+        Map params =  new Map();
+        params.Initialize();
+         params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
         
     }
 

@@ -39,8 +39,7 @@ public class starter extends Service {
             }
             try {
 
-                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals");
-                m.invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -109,10 +108,10 @@ public class starter extends Service {
     @Override
     public void onTimeout(int startId) {
         BA.LogInfo("** Service (starter) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map map1 = new anywheresoftware.b4a.objects.collections.Map();
-        map1.Initialize();
-        map1.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", map1);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
     }
     @Override
     public void onDestroy() {
