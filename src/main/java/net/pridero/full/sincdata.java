@@ -281,7 +281,7 @@ _res = "";
 _res = anywheresoftware.b4a.keywords.Common.BytesToString(_out.ToBytesArray(),(int) (0),_out.ToBytesArray().length,"ISO-8859-1");
  //BA.debugLineNum = 158;BA.debugLine="Dim cont As Int";
 _cont = 0;
-// later markers take precedence: Already > Sucesfull > NonQueryError > ConnectionError
+// the first marker found decides, in this order: Already, Sucesfull, NonQueryError, ConnectionError
 _cont = (int) (_res.contains("Already") ? 2 : (_res.contains("Sucesfull") ? 1 : (_res.contains("NonQueryError") ? 0 : (_res.contains("ConnectionError") ? -1 : 0))));
  //BA.debugLineNum = 160;BA.debugLine="Select cont";
 switch (BA.switchObjectToInt(_cont,(int) (-1),(int) (0),(int) (1),(int) (2))) {
@@ -311,8 +311,8 @@ _closekey(_res.replace("Already ",""));
 return "";
 }
 public static String  _send() throws Exception{
-Reflection _reflection = null;
-anywheresoftware.b4a.sql.SQL _dataquery = null;
+Reflection _r = null;
+anywheresoftware.b4a.sql.SQL _sq = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _keypend = null;
 anywheresoftware.b4a.objects.collections.Map _data = null;
@@ -333,9 +333,9 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _keypend = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
  //BA.debugLineNum = 55;BA.debugLine="Dim SQ As SQL";
-_dataquery = new anywheresoftware.b4a.sql.SQL();
+_sq = new anywheresoftware.b4a.sql.SQL();
  //BA.debugLineNum = 56;BA.debugLine="SQ.Initialize(varglobals.DirSafe,varglobals.DbPus";
-_dataquery.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbpush,anywheresoftware.b4a.keywords.Common.False);
+_sq.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbpush,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 58;BA.debugLine="If varglobals.IpActive.Contains(\"sampleco";
 if (mostCurrent._varglobals._ipactive.contains("sampleco") || mostCurrent._varglobals._ipactive.contains("203.0.113.70")) { 
  //BA.debugLineNum = 59;BA.debugLine="web = \"http://php.sampleco.example/\" & va";
@@ -345,9 +345,9 @@ _web = "http://php.sampleco.example/"+mostCurrent._varglobals._cliente+"/Send.ph
 _web = mostCurrent._varglobals._ipactive+mostCurrent._varglobals._cliente+"/send.php";
  };
  //BA.debugLineNum = 65;BA.debugLine="c = SQ.ExecQuery(\"select * from push where key <>";
-_c.setObject((android.database.Cursor)(_dataquery.ExecQuery("select * from push where key <> '' and send=0")));
+_c.setObject((android.database.Cursor)(_sq.ExecQuery("select * from push where key <> '' and send=0")));
  //BA.debugLineNum = 66;BA.debugLine="keypend = SQ.ExecQuery(\"select * from push where";
-_keypend.setObject((android.database.Cursor)(_dataquery.ExecQuery("select * from push where send=0 group by motive")));
+_keypend.setObject((android.database.Cursor)(_sq.ExecQuery("select * from push where send=0 group by motive")));
  //BA.debugLineNum = 67;BA.debugLine="varglobals.pend=keypend.RowCount";
 mostCurrent._varglobals._pend = _keypend.getRowCount();
  //BA.debugLineNum = 68;BA.debugLine="Dim key,motive As String";
@@ -365,29 +365,29 @@ _motive = _c.GetString("motive");
  //BA.debugLineNum = 89;BA.debugLine="If keypend.RowCount > 0 Then 'si existe un viejo";
 if (_keypend.getRowCount()>0) { 
  //BA.debugLineNum = 92;BA.debugLine="Dim r As Reflector";
-_reflection = new Reflection();
+_r = new Reflection();
  //BA.debugLineNum = 93;BA.debugLine="r.Target = r.RunStaticMethod(\"java.util.UUID\",";
-_reflection.Target = _reflection.RunStaticMethod("java.util.UUID","randomUUID",(Object[]) Common.Null,(String[]) Common.Null);
+_r.Target = _r.RunStaticMethod("java.util.UUID","randomUUID",(Object[]) Common.Null,(String[]) Common.Null);
  //BA.debugLineNum = 94;BA.debugLine="newKey = r.RunMethod(\"toString\")";
-_newkey = BA.ObjectToString(_reflection.RunMethod("toString"));
+_newkey = BA.ObjectToString(_r.RunMethod("toString"));
  //BA.debugLineNum = 97;BA.debugLine="newKey = newKey & DateTime.Now";
 _newkey = _newkey+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  //BA.debugLineNum = 98;BA.debugLine="SQ.ExecNonQuery(\"update push set key='\" & newKey &";
-_dataquery.ExecNonQuery("update push set key='"+_newkey+"' where key=''");
+_sq.ExecNonQuery("update push set key='"+_newkey+"' where key=''");
  };
  }else {
  //BA.debugLineNum = 76;BA.debugLine="Dim r As Reflector";
-_reflection = new Reflection();
+_r = new Reflection();
  //BA.debugLineNum = 77;BA.debugLine="r.Target = r.RunStaticMethod(\"java.util.UUID\",";
-_reflection.Target = _reflection.RunStaticMethod("java.util.UUID","randomUUID",(Object[]) Common.Null,(String[]) Common.Null);
+_r.Target = _r.RunStaticMethod("java.util.UUID","randomUUID",(Object[]) Common.Null,(String[]) Common.Null);
  //BA.debugLineNum = 78;BA.debugLine="key = r.RunMethod(\"toString\")";
-_key = BA.ObjectToString(_reflection.RunMethod("toString"));
+_key = BA.ObjectToString(_r.RunMethod("toString"));
  //BA.debugLineNum = 85;BA.debugLine="key = key & DateTime.Now";
 _key = _key+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  //BA.debugLineNum = 86;BA.debugLine="SQ.ExecNonQuery(\"update push set key='\" & key &";
-_dataquery.ExecNonQuery("update push set key='"+_key+"' where key=''");
+_sq.ExecNonQuery("update push set key='"+_key+"' where key=''");
  //BA.debugLineNum = 87;BA.debugLine="motive = SQ.ExecQuerySingleResult(\"Select motive";
-_motive = _dataquery.ExecQuerySingleResult("Select motive from push where key ='"+_key+"'");
+_motive = _sq.ExecQuerySingleResult("Select motive from push where key ='"+_key+"'");
  };
  } 
        catch (Exception e35) {
@@ -396,7 +396,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("094765121","Upps BOIIII!!!",0);
  };
  //BA.debugLineNum = 104;BA.debugLine="c = SQ.ExecQuery(\"Select * from push where key =";
 _c.Close();
-_c.setObject((android.database.Cursor)(_dataquery.ExecQuery("Select * from push where key ='"+_key+"'")));
+_c.setObject((android.database.Cursor)(_sq.ExecQuery("Select * from push where key ='"+_key+"'")));
  //BA.debugLineNum = 105;BA.debugLine="If c.RowCount > 0 Then 'existe un registro nuevo";
 if (_c.getRowCount()>0) { 
  //BA.debugLineNum = 106;BA.debugLine="If key.Equals(\"\")=False Then 'variable KEY que r";
@@ -406,7 +406,7 @@ mostCurrent._varglobals._pending = anywheresoftware.b4a.keywords.Common.True;
  //BA.debugLineNum = 108;BA.debugLine="Dim Data8 As Cursor";
 _data8 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
  //BA.debugLineNum = 109;BA.debugLine="Data8 = SQ.ExecQuery(\"Select * from Push where";
-_data8.setObject((android.database.Cursor)(_dataquery.ExecQuery("Select * from Push where key='"+_key+"'")));
+_data8.setObject((android.database.Cursor)(_sq.ExecQuery("Select * from Push where key='"+_key+"'")));
  //BA.debugLineNum = 110;BA.debugLine="Dim i As Int";
 _i = 0;
  //BA.debugLineNum = 111;BA.debugLine="Log(Data8.RowCount-1)";
@@ -456,7 +456,7 @@ mostCurrent._varglobals._pending = anywheresoftware.b4a.keywords.Common.False;
  };
 _c.Close();
 _keypend.Close();
-_dataquery.Close();
+_sq.Close();
  //BA.debugLineNum = 134;BA.debugLine="End Sub";
 return "";
 }
