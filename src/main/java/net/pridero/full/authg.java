@@ -4,7 +4,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
 import anywheresoftware.b4a.sql.SQL;
 
@@ -80,27 +79,22 @@ public static Object getObject() {
 
 // Loads the encrypted "auth" file and copies its settings into varglobals.
 public static String _readauth(BA ba) throws Exception{
-File _fhelper = null;
 JSONParser _json = null;
-RandomAccessFile _refilbin = null;
-Map _commands = null;
+RandomAccessFile _in = null;
 String _jr = "";
 Map _jm = null;
 SQL _sql = null;
 SQL.CursorWrapper _rs = null;
-_fhelper = anywheresoftware.b4a.keywords.Common.File;
 // If there is no auth file, none of the globals are touched and the method still returns "".
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"auth")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"auth")) { 
 _json = new JSONParser();
-_refilbin = new RandomAccessFile();
-_commands = new Map();
-_commands.Initialize();
-_refilbin.Initialize(mostCurrent._varglobals._dirsafe,"auth",anywheresoftware.b4a.keywords.Common.False);
+_in = new RandomAccessFile();
+_in.Initialize(mostCurrent._varglobals._dirsafe,"auth",anywheresoftware.b4a.keywords.Common.False);
 _jr = "";
 // Reads one encrypted object from the start of the file. It must be decrypted with the same
 // password that was used to write it.
-_jr = BA.ObjectToString(_refilbin.ReadEncryptedObject(mostCurrent._varglobals._love,_refilbin.CurrentPosition));
-_refilbin.Close();
+_jr = BA.ObjectToString(_in.ReadEncryptedObject(mostCurrent._varglobals._love,_in.CurrentPosition));
+_in.Close();
 _json.Initialize(_jr);
 _jm = _json.NextObject();
 mostCurrent._varglobals._negocio = BA.ObjectToString(_jm.Get((Object)("Negocio")));
@@ -143,7 +137,7 @@ mostCurrent._varglobals._lite = anywheresoftware.b4a.keywords.Common.True;};
 if ((mostCurrent._varglobals._cliente).equals("charro")) { 
 mostCurrent._varglobals._lite = anywheresoftware.b4a.keywords.Common.False;};
 // The branch-group flag needs both the MUL marker and one of the listed Cliente codes.
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"MUL")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"MUL")) { 
 String _cliente = BA.ObjectToString(_jm.Get((Object)("Cliente")));
 if (_cliente.contains("agd4") || _cliente.contains("agd2") || _cliente.contains("agd3") || _cliente.contains("TDM2")) { 
 mostCurrent._varglobals._sucursalgrupal = anywheresoftware.b4a.keywords.Common.True;};
@@ -151,11 +145,11 @@ mostCurrent._varglobals._sucursalgrupal = anywheresoftware.b4a.keywords.Common.T
 if ((_jm.Get((Object)("Formato"))).equals((Object)("1"))) { 
 mostCurrent._varglobals._impresionformato = true;};
 // Marker files in the safe directory override the print format settings.
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"G")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"G")) { 
 mostCurrent._varglobals._impresionformato = anywheresoftware.b4a.keywords.Common.False;};
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"Z")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"Z")) { 
 mostCurrent._varglobals._impresionformato = anywheresoftware.b4a.keywords.Common.True;};
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"G2")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"G2")) { 
 mostCurrent._varglobals._impresionformato = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._varglobals._modoescpos = anywheresoftware.b4a.keywords.Common.True;};
 String _electronica = BA.ObjectToString(_jm.Get((Object)("Electronica")));
@@ -164,7 +158,7 @@ mostCurrent._varglobals._electronica = anywheresoftware.b4a.keywords.Common.True
 mostCurrent._varglobals._id_electronica = _electronica;
 mostCurrent._varglobals._iskey = anywheresoftware.b4a.keywords.Common.True;
  };
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"verbarra.inf")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"verbarra.inf")) { 
 mostCurrent._varglobals._verbarras = anywheresoftware.b4a.keywords.Common.True;
  }else {
 mostCurrent._varglobals._verbarras = anywheresoftware.b4a.keywords.Common.False;
@@ -203,11 +197,9 @@ return "";
 }
 // Reads the active route (Estado 1) and the supervised route (Estado 2) into varglobals.
 public static String _ruta(BA ba) throws Exception{
-File _fhelper = null;
 SQL _sql = null;
 SQL.CursorWrapper _rs = null;
 SQL.CursorWrapper _rs2 = null;
-_fhelper = anywheresoftware.b4a.keywords.Common.File;
 _sql = new SQL();
 _rs = new SQL.CursorWrapper();
 _sql.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
@@ -222,7 +214,7 @@ if (_rs2.getRowCount()>0) {
 _rs2.setPosition((int) (0));
 mostCurrent._varglobals._rutasupervisada = _rs2.GetString("Ruta");
 if ((mostCurrent._varglobals._modalidad).equals("Preventa")) { 
-if (_fhelper.Exists(mostCurrent._varglobals._dirsafe,"redirect.inf")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._varglobals._dirsafe,"redirect.inf")) { 
 mostCurrent._varglobals._rutasup2 = _rs2.GetString("Ruta");
  };
  };
