@@ -217,7 +217,7 @@ anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _list = null;
 String _txt = "";
 int _i = 0;
-Boolean _checkpoint = false;
+boolean _checkpoint = false;
 anywheresoftware.b4a.keywords.Common.LogImpl("02686980"," "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_success)),0);
 if (_success) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("02686981",anywheresoftware.b4a.keywords.Common.BytesToString(_out.ToBytesArray(),(int) (0),_out.ToBytesArray().length,"ISO-8859-1"),0);

@@ -1254,9 +1254,8 @@ _result = (Integer) result[0];
 if (true) break;
 
 case 15:
-// -3 means the list was cancelled
 this.state = 20;
-if (_result==-3) { 
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 this.state = 17;
 }else {
 this.state = 19;

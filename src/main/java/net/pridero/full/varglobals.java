@@ -59,7 +59,7 @@ _dbprint = "print.db";
 _dbpush = "push.db";
 _dbfe = "fe.db";
 _dbubic = "ubic.db";
-// Passphrase of the encrypted S/auth file (asset auth1 is written with it too).
+// Passphrase of the encrypted "auth" file in _dirsafe (and of the asset auth1 that main copies over it).
 _love = "Pr1d3r0-RutaMovil-4821";
 _deviceid = "";
 _serverlocalurl = "http://api.backend.example/";
