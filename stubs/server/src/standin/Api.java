@@ -105,7 +105,6 @@ final class Api {
             db.commit();
         } catch (SQLException e) {
             db.rollback();
-            db.setAutoCommit(true);
             return sendLog(key, motive, dev, size, "NonQueryError");
         } finally {
             db.setAutoCommit(true);
