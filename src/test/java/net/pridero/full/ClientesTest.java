@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: client data from principal's Ajustes: configuracion, ceo, editclientes and editarfactores. */
+/** Client data from principal's Ajustes: configuracion, ceo, editclientes and editarfactores. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientesTest {
     final Host host = new Host();

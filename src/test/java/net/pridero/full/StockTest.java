@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Issue 13: route stock, edited (editor) and counted (tomafisica), from principal's drawer. */
+/** Route stock, edited (editor) and counted (tomafisica), from principal's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
     final Host host = new Host();

@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 15: the supervisor chart, GPS tracking and the quotation PDF. */
+/** The supervisor chart, GPS tracking and the quotation PDF. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupervisionTest {
