@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: activation of the device account (Acceso, auth.php) and the route choice (ruta.php), main M2/M3, authg AG1/AG2. */
+/** Activation of the device account (Acceso, auth.php) and the route choice (ruta.php). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
     private final Host host = new Host();

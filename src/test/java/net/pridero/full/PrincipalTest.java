@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-/** Issue 5: principal, the main menu, and its start-up work (PR1-PR10). */
+/** principal, the main menu, and its start-up work. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
     final Host host = new Host();
@@ -166,7 +166,7 @@ public class PrincipalTest {
         assertSame(p, host.top());
         adminLogin(p, "admin", "admin");
         host.top(acumulados.class);
-        // back on the menu the login panel is gone; Pendientes sends the queued permission request after 15 s (PR8)
+        // back on the menu the login panel is gone; Pendientes sends the queued permission request after 15 s
         host.top().finish();
         host.pump();
         assertFalse(Host.view(p, "txt_user").isShown());
@@ -305,7 +305,7 @@ public class PrincipalTest {
                 String.join("|", Host.rows(DATOS, "select Mail, OtroFrom from servercorreo").get(0)));
         assertFalse(Host.view(p, "lb_continguencias").isShown());
         assertFalse(Host.view(p, "lb_incompletas").isShown());
-        // PR9: documents waiting show on the next resume
+        // documents waiting show on the next resume
         Host.exec(DATOS, "insert into infofact (Factura,Contingencia,Estado,TicksContingencia) values ('F-1','1','Procesada',1)");
         Host.exec(DATOS, "insert into infofact (Factura,Enviada,Estado) values ('F-2','0','Procesada')");
         host.drawer(p, "Ajustes");

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** Issue 3: the app starts from main and shows the Login screen. */
+/** The app starts from main and shows the Login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

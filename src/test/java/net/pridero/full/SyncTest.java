@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: the sync queue (sincdata SD1-SD3) and the starter's timers (S2 ping, S3 authorisations, S4 crash log and its upload). */
+/** The sync queue (sincdata) and the starter's timers (ping, authorisations, the crash log and its upload). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private final Host host = new Host();
