@@ -15,7 +15,7 @@ public class LS_contrato1 {
  * rowHeight*k, with k from 0 to 6. Every key below must be in views, or get returns null and the
  * call throws.
  */
-public static void LS_general(BA ba, View parent, LayoutValues LV, Map jsonEventsToB4A, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 // The rate must be set before scaleAll, which applies it. The explicit positions that follow
 // replace the scaled ones.
 LayoutBuilder.setScaleRate(0.3);

@@ -15,7 +15,7 @@ public class LS_cxc {
  * and a right list from 0.66 to 0.99. Each size is right edge minus left edge, so the edges land
  * on these fractions. At width 1000 the left list is at 10 and is 340 wide.
  */
-public static void LS_general(BA ba, View parent, LayoutValues LV, Map jsonEventsToB4A, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 // The scale rate has to be set before scaleAll uses it.
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);

@@ -15,7 +15,7 @@ public class LS_delectronica {
  * left row. Each getTop or getHeight must run after that view is placed, so statement order
  * matters.
  */
-public static void LS_general(BA ba, View parent, LayoutValues LV, Map jsonEventsToB4A, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 // The rate must be set before scaleAll applies it.
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);

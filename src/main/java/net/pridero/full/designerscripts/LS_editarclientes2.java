@@ -13,7 +13,7 @@ public class LS_editarclientes2 {
 /**
  * Only auto-scales views at rate 0.3. Designer positions are kept, with no script overrides.
  */
-public static void LS_general(BA ba, View parent, LayoutValues LV, Map jsonEventsToB4A, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 }

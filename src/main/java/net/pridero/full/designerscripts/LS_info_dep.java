@@ -9,7 +9,7 @@ import java.util.Map;
  * multiplied by scale. The (int) casts truncate each result.
  */
 public class LS_info_dep {
-    public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues parentHS, java.util.Map parentValues, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+    public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 // Scaling all views first means every explicit set below overrides the scaled value for that
 // property.

@@ -6,7 +6,7 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 import java.util.Map;
 
 public class LS_infocxc {
-    public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues parentHS, java.util.Map parentValues, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+    public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("txt_busqueda").vw.setTop((int)(Double.parseDouble(BA.NumberToString((12d / 100 * height)))));
