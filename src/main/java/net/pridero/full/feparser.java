@@ -54,7 +54,7 @@ public String  _getnumeroconsecutivo() throws Exception{
 return text(_root,"NumeroConsecutivo");
 }
 /** FechaEmision as written in the XML (RFC 3339, e.g. 2025-01-15T10:30:00-06:00). */
-public String  _getfechaemision_rcf3339() throws Exception{
+public String  _getfechaemision_rfc3339() throws Exception{
 return text(_root,"FechaEmision");
 }
 /** Code of the sale condition: 01 contado, 02 credito, ... */

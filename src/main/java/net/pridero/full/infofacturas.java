@@ -463,7 +463,7 @@ mostCurrent._listadetalle.setVisible(false);
 mostCurrent._ab._initialize(mostCurrent.activityBA,mostCurrent._activity,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) Common.Null),getObject(),"ActionBar1");
 mostCurrent._ab._setabbackcolor(Colors.ARGB(255,1,87,155));
 mostCurrent._ab._setabtitletextcolor(Colors.White);
-mostCurrent._ab._setabsubtitletextcolor(-3355444);
+mostCurrent._ab._setabsubtitletextcolor(Colors.LightGray);
 if (Common.PerYToCurrent(100.0F,mostCurrent.activityBA)>=Common.PerXToCurrent(100.0F,mostCurrent.activityBA)) {
 mostCurrent._ab._setabheight(_actopsize);
 }else {
@@ -2176,7 +2176,7 @@ this.parent = parent;
 }
 infofacturas parent;
 String _correoenvio = "";
-SMTPWrapper _stmp = null;
+SMTPWrapper _smtp = null;
 SQL _sql1 = null;
 SQL.CursorWrapper _cr1 = null;
 String _body = "";
@@ -2206,7 +2206,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
                 state = 1;
                 _correoenvio = "";
-                _stmp = new SMTPWrapper();
+                _smtp = new SMTPWrapper();
                 _sql1 = new SQL();
                 _body = "";
                 _sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
@@ -2231,19 +2231,19 @@ public void resume(BA ba, Object[] result) throws Exception{
                 }
             case 6:
                 state = 9;
-                _stmp.setStartTLSMode(false);
-                _stmp.setUseSSL(true);
-                _stmp.Initialize(_cr1.GetString("Servidor"),(int) Double.parseDouble(_cr1.GetString("Puerto")),_cr1.GetString("Mail"),_cr1.GetString("Clave"),"smtp");
+                _smtp.setStartTLSMode(false);
+                _smtp.setUseSSL(true);
+                _smtp.Initialize(_cr1.GetString("Servidor"),(int) Double.parseDouble(_cr1.GetString("Puerto")),_cr1.GetString("Mail"),_cr1.GetString("Clave"),"smtp");
                 continue;
             case 8:
                 state = 9;
-                _stmp.setStartTLSMode(true);
-                _stmp.setUseSSL(false);
-                _stmp.Initialize(_cr1.GetString("Servidor"),(int) Double.parseDouble(_cr1.GetString("Puerto")),_cr1.GetString("Mail"),_cr1.GetString("Clave"),"smtp");
+                _smtp.setStartTLSMode(true);
+                _smtp.setUseSSL(false);
+                _smtp.Initialize(_cr1.GetString("Servidor"),(int) Double.parseDouble(_cr1.GetString("Puerto")),_cr1.GetString("Mail"),_cr1.GetString("Clave"),"smtp");
                 continue;
             case 9:
                 state = 10;
-                _stmp.setHtmlBody(true);
+                _smtp.setHtmlBody(true);
                 continue;
             case 10:
                 state = 17;
@@ -2262,7 +2262,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 15:
                 state = 16;
-                _stmp.Sender = _cr1.GetString("OtroFrom");
+                _smtp.Sender = _cr1.GetString("OtroFrom");
                 continue;
             case 16:
                 state = 17;
@@ -2350,8 +2350,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 29:
                 state = 30;
-                _stmp.getTo().Add(_correoenvio);
-                _stmp.setAuthMethod(SMTPWrapper.AUTH_LOGIN);
+                _smtp.getTo().Add(_correoenvio);
+                _smtp.setAuthMethod(SMTPWrapper.AUTH_LOGIN);
                 _body = _body.replace("(Clave)",_clave);
                 _body = _body.replace("(Fecha)",_fecha);
                 _body = _body.replace("(Emisor)",varglobals._negocio+" - "+varglobals._nombre);
@@ -2364,8 +2364,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _body = _body.replace("(Monto)",_total);
                 _body = _body.replace("=","=3D");
                 _body = _body.replace("(COMENTARIO)","");
-                _stmp.setSubject("Reenvio Documento "+_clave);
-                _stmp.setBody(_body);
+                _smtp.setSubject("Reenvio Documento "+_clave);
+                _smtp.setBody(_body);
                 _parse = new feparser();
                 _parse._initialize(processBA,File.ReadString(varglobals._dirsafe+"/signed-xml",_nomenclatura+_clave+".xml"));
                 _pdfdata = new Map();
@@ -2415,7 +2415,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 45;
                 _pdfdata.Put("tipo",_parse._gettipocomprobante());
                 _pdfdata.Put("condicion",_parse._getcondicionventa());
-                _pdfdata.Put("fecha",_parse._getfechaemision_rcf3339());
+                _pdfdata.Put("fecha",_parse._getfechaemision_rfc3339());
                 _pdfdata.Put("lineas",_parse._getlistresumeneslineas().getObject());
                 _pdfdata.Put("clave",_parse._getclave());
                 _pdfdata.Put("consecutivo",_parse._getnumeroconsecutivo());
@@ -2461,9 +2461,9 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 51:
                 state = 45;
                 _success = (Boolean) result[0];
-                _stmp.AddAttachment(varglobals._dirsafe+"/pdf",_nomenclatura+_clave+".pdf");
-                _stmp.AddAttachment(varglobals._dirsafe+"/signed-xml",_nomenclatura+_clave+".xml");
-                _obj = _stmp.Send(processBA);
+                _smtp.AddAttachment(varglobals._dirsafe+"/pdf",_nomenclatura+_clave+".pdf");
+                _smtp.AddAttachment(varglobals._dirsafe+"/signed-xml",_nomenclatura+_clave+".xml");
+                _obj = _smtp.Send(processBA);
                 Common.WaitFor("smtp_messagesent", processBA, this, _obj);
                 state = 52;
                 return;
