@@ -213,8 +213,8 @@ public static net.pridero.full.escposprinter _printersistema = null;
 public static boolean _retry = false;
 ByteArrayOutputStream outputStream;
 public static String  _service_create() throws Exception{
-// Timer1 releases the print lock after 10 s and timer2 fires after 8 s. PrinterSearch sets the
-// same intervals again for each job.
+// Timer1 releases the print lock after 10 s; timer2 (8 s) stays disabled. PrinterSearch sets the
+// same intervals again for each job and enables timer1.
 _timer1.Initialize(processBA,"timer1",(long) (10000));
 _timer2.Initialize(processBA,"timer2",(long) (8000));
 _nativeme.InitializeContext(processBA);
@@ -269,7 +269,7 @@ _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsO
 // printjob table leaves no row at position 0.
 _cursor.setPosition((int) (0));
 _data = _cursor.GetString("data");
-// the newest job is backed up as text unless it is an original
+// the newest job is backed up as text unless its text contains "Original"
 if (_data.contains("Original")==anywheresoftware.b4a.keywords.Common.False) { 
 _text = _data.replace("(BEGIN FORMATR)","").replace("(BEGIN FORMATC)","").replace("(END FORMAT)","");
 if (_rrem.equals("Copia")) { 
@@ -569,14 +569,14 @@ public static String  _inicializarimpresoras() throws Exception{
 _printersistema._initialize(processBA,printerhandler.getObject(),"Printer1");
 return "";
 }
-public static String  _pdf(String _text,String _tipo,String _docID) throws Exception{
+public static String  _pdf(String _text,String _tipo,String _docid) throws Exception{
  try {
 _path = _tipo;
 anywheresoftware.b4a.keywords.Common.File.MakeDir(mostCurrent._varglobals._dirsafe,_path);
 // The backup goes to dirsafe/Respaldo/<tipo>/<today's date>/<docID>.txt. Any failure is logged and
 // swallowed, so a failed backup never stops printing.
 anywheresoftware.b4a.keywords.Common.File.MakeDir(mostCurrent._varglobals._dirsafe+"/Respaldo/"+_path,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-anywheresoftware.b4a.keywords.Common.File.WriteString(mostCurrent._varglobals._dirsafe+"/Respaldo/"+_path+"/"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),_docID+".txt",_text);
+anywheresoftware.b4a.keywords.Common.File.WriteString(mostCurrent._varglobals._dirsafe+"/Respaldo/"+_path+"/"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),_docid+".txt",_text);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
  } 
        catch (Exception e12) {
@@ -774,7 +774,7 @@ String _font2 = "";
 String _qrend = "";
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 String _query = "";
-String _meses = "";
+String _linea = "";
 int _i = 0;
 _alignright = "";
 _alignright = "! 0 200 200 250 1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
@@ -858,7 +858,7 @@ if (_rrem.equals("Factura Copia")) {
 _rrem = "Copia";
 _sql1.ExecNonQuery2("update printjob set imp=0 where tipo=? and factura=? and descr=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tipo,_factura,"Factura Copia"}));
  };
-_meses = "";
+_linea = "";
 _query = _query.replace("(RREM)"," "+_rrem);
 anywheresoftware.b4a.keywords.Common.LogImpl("092340331",_query,0);
 if (_rrem.equals("Factura Original")) { 
@@ -866,7 +866,7 @@ if (_rrem.equals("Factura Original")) {
 _sql1.ExecNonQuery2("update printjob set imp=1 where tipo=? and factura=? and descr=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tipo,_factura,_rrem}));
  };
 _i = (int) (0);
-_meses = "";
+_linea = "";
 // each CR-terminated piece goes out as its own line
 {
 final int step63 = 1;
@@ -877,12 +877,12 @@ for (;(step63 > 0 && _i <= limit63) || (step63 < 0 && _i >= limit63);_i = ((int)
 // in the job text.
 if (anywheresoftware.b4a.keywords.Common.Asc(_query.charAt(_i))==anywheresoftware.b4a.keywords.Common.Chr((int) (13))) { 
 // This emits the characters gathered since the previous CR, which run from _i minus their count up
-// to _i. For "AB\rC\r", at _i=2 _meses is "AB" and substring(0,2) gives "AB". Text after the last
+// to _i. For "AB\rC\r", at _i=2 _linea is "AB" and substring(0,2) gives "AB". Text after the last
 // CR would never be written; the CR appended when the job is read guarantees it is.
-_textwriter1.WriteLine(_query.substring((int) (_i-_meses.length()),_i)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
-_meses = "";
+_textwriter1.WriteLine(_query.substring((int) (_i-_linea.length()),_i)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
+_linea = "";
  }else {
-_meses = _meses+BA.ObjectToString(_query.charAt(_i));
+_linea = _linea+BA.ObjectToString(_query.charAt(_i));
  };
  }
 };
