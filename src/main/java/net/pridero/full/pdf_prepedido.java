@@ -190,7 +190,7 @@ return BA.SubDelegator.SubNotFound;
  * Everything else in this class relies on the state set here.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _prepedido,String _codigocentro,Object _control) throws Exception{
-uk.co.martinpearman.b4j.pdfjet.FontWrapper _panel = null;
+uk.co.martinpearman.b4j.pdfjet.FontWrapper _font = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsd = null;
 anywheresoftware.b4a.sql.SQL _db = null;
 String _div = "";
@@ -206,12 +206,12 @@ _spi = _codigocentro;
 _pdfjetpdf1 = new uk.co.martinpearman.b4j.pdfjet.PDFWrapper();
 _pdfjetpdf1 = _createbasepdfdocument(_dirfolder,_codigocentro+_prepedido);
 _filen = _codigocentro+_prepedido+".pdf";
-_panel = new uk.co.martinpearman.b4j.pdfjet.FontWrapper();
-_panel.Initialize(_pdfjetpdf1.getObject(),(com.pdfjet.CoreFont)(_defaultfont));
+_font = new uk.co.martinpearman.b4j.pdfjet.FontWrapper();
+_font.Initialize(_pdfjetpdf1.getObject(),(com.pdfjet.CoreFont)(_defaultfont));
 _db = new anywheresoftware.b4a.sql.SQL();
 _db.Initialize(_varglobals._dirsafe,_varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 _rsd = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
-        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=?",new String[]{String.valueOf(_prepedido),String.valueOf(_codigocentro)}));
+        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=?",new String[]{_prepedido,_codigocentro}));
 // Assumes at least one facttemp row for this prepedido and SPI. The client code is taken from the
 // first row and used later by _generate_encabezados to look up the client.
 _rsd.setPosition((int) (0));
@@ -236,11 +236,7 @@ return "";
  * the call so it runs after the current event finishes.
  */
 public String  _pdfjetpdf1_closecomplete(boolean _success) throws Exception{
-if (_success) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_objref,"pdf_complete",(Object)(_success));
- }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_objref,"pdf_complete",(Object)(_success));
- };
 return "";
 }
 public String  _newpage() throws Exception{
@@ -420,7 +416,7 @@ _rows.Initialize();
 _sql = new anywheresoftware.b4a.sql.SQL();
 _sql.Initialize(_varglobals._dirsafe,_varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 _rsdata = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
-        _sql.ExecQuery2("select * from clientes where Cod=? limit 1",new String[]{String.valueOf(_codcliente)}));
+        _sql.ExecQuery2("select * from clientes where Cod=? limit 1",new String[]{_codcliente}));
 _rsdata.setPosition((int) (0));
 _telefono = _rsdata.GetString("Telefono");
 _mail = _rsdata.GetString("Mail");
@@ -438,7 +434,7 @@ _sqlubic = new anywheresoftware.b4a.sql.SQL();
 _sqlubic.Initialize(_varglobals._dirsafe,_varglobals._dbubic,anywheresoftware.b4a.keywords.Common.False);
 _rss = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
         _sqlubic.ExecQuery2("select * from ubic where Nombre_Provincia=?  and Nombre_Canton=? and Nombre_Distrito=? and Nombre_Barrio=?",
-        new String[]{String.valueOf(_provincia),String.valueOf(_canton),String.valueOf(_distrito),String.valueOf(_barrio)}));
+        new String[]{_provincia,_canton,_distrito,_barrio}));
 // The ubic lookup matches on names taken from the client row, so a spelling difference finds no
 // row and takes the fallback branch.
 if (_rss.getRowCount()>0) { 
@@ -575,16 +571,16 @@ _v.W = _font1.StringWidth(_text);
 return _v;
 }
 public uk.co.martinpearman.b4j.pdfjet.PDFWrapper  _createbasepdfdocument(String _dirname,String _filen) throws Exception{
-Object _output = null;
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _output = null;
 try {
 // Creates the prepdf folder under _varglobals._dirsafe, the same folder _dirfolder names, so
 // OpenOutput on _dirname has a directory to write into.
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_varglobals._dirsafe,"prepdf");
 _output = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_output = (Object)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dirname,_filen+".pdf",anywheresoftware.b4a.keywords.Common.False));
+_output = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dirname,_filen+".pdf",anywheresoftware.b4a.keywords.Common.False);
 // The event prefix "PDFjetPDF1" has to match the _pdfjetpdf1_closecomplete handler name. If it is
 // renamed, the close event no longer reaches that sub and the caller never gets pdf_complete.
-_pdfjetpdf1.Initialize("PDFjetPDF1",((anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper)_output).getObject());
+_pdfjetpdf1.Initialize("PDFjetPDF1",_output.getObject());
 _pdfjetpdf1.SetAuthor("Comercial Ejemplo");
 _pdfjetpdf1.SetSubject("PreFactura");
 _pdfjetpdf1.SetTitle("");
@@ -607,7 +603,7 @@ int _i = 0;
 _db = new anywheresoftware.b4a.sql.SQL();
 _db.Initialize(_varglobals._dirsafe,_varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 _rsd = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
-        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=?",new String[]{String.valueOf(_numeropre),String.valueOf(_spi)}));
+        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=?",new String[]{_numeropre,_spi}));
 // Row count minus one is the last index, so an empty result makes the loop body never run and all
 // totals stay as they were.
 final int limit6 = (int) (_rsd.getRowCount()-1);
@@ -836,7 +832,7 @@ _propiedades.BorderSize = (int) (1);
 _db = new anywheresoftware.b4a.sql.SQL();
 _db.Initialize(_varglobals._dirsafe,_varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 _rsd = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
-        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=? limit "+_inicio+","+_cantidad,new String[]{String.valueOf(_numeropre),String.valueOf(_spi)}));
+        _db.ExecQuery2("Select * from facttemp where Factura=? and SPI=? limit "+_inicio+","+_cantidad,new String[]{_numeropre,_spi}));
 _ultimafila = (int) (_rsd.getRowCount()-1);
 _fila = 0;
 while (_fila <= _ultimafila) {
@@ -875,7 +871,7 @@ _tabledetalle.AutoAdjustColumnWidths();
 _tabledetalle.DrawOn(_current_page.getObject());
 // Only pages before the last open a new page. The last page stays current, so _finalpage draws the
 // totals under the final block of rows and not on an empty sheet.
-if (_totalpaginas-1 != _pagina) { 
+if (_pagina != _ultimapagina) { 
 _data.Initialize();
 _inicio = BA.NumberToString(Double.parseDouble(_inicio)+_lineasporhoja);
 _newpage();
