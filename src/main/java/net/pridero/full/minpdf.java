@@ -5,7 +5,7 @@ import anywheresoftware.b4a.BA;
 
 /**
  * Writes the PDF of an electronic document (factura, tiquete, nota de credito) from the data that
- * infofacturas takes out of the signed XML with feparser: S/pdf/<FE_|NC_><clave>.pdf, Letter
+ * infofacturas takes out of the signed XML with feparser: _dirsafe/pdf/<FE_|NC_><clave>.pdf, Letter
  * portrait, 22 detail lines per page. Raises pdf_complete(Success) on the target once written.
  */
 public class minpdf extends B4AClass.ImplB4AClass implements BA.SubDelegator{
@@ -124,7 +124,7 @@ default: _titulo = "COMPROBANTE ELECTRÓNICO";
 }
 return "";
 }
-/** Writes the document and returns its file name (folder S/pdf); pdf_complete follows. */
+/** Writes the document and returns its file name (folder _dirsafe/pdf); pdf_complete follows. */
 public String  _generar() throws Exception{
 try {
 // a new document: page numbers and fonts start again
@@ -416,7 +416,7 @@ return _num.length()==0 ? "" : (str(_tel.get("CodigoPais")).length()>0 ? "("+str
 private static String _direccion(java.util.Map<?,?> _party) {
 return str(map(_party.get("Ubicacion")).get("OtrasSenas"));
 }
-/** "code - description" for a known catalogue code, else the code itself. */
+/** The description of a known catalogue code, else the code itself. */
 private static String _descripcion(String _code,String[] _pairs) {
 for (int _i = 0; _i+1 < _pairs.length; _i += 2) if (_pairs[_i].equals(_code)) return _pairs[_i+1];
 return _code;
