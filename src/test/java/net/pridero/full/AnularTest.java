@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 8: InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused; issue 18: an electronic one through a credit note. */
+/** InfoFacturas voids (Anular) a document: stock back, statements queued and sent, or refused; an electronic one through a credit note. */
 @RunWith(RobolectricTestRunner.class)
 public class AnularTest {
     /** Today's invoice n of client C001 with its lines {cod, articulo, cantidad, stock left}, its printjob copies and the route's stock. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 12: receivables, from principal's "Procesos" through list_clientes to cobros. */
+/** Receivables, from principal's "Procesos" through list_clientes to cobros. */
 @RunWith(RobolectricTestRunner.class)
 public class CobrosTest {
     /** principal (its start-up checks done) → Procesos → the client's cobros screen. */
@@ -85,14 +85,14 @@ public class CobrosTest {
         shadowOf(Host.app().getSystemService(LocationManager.class)).simulateLocation(fix);
         host.pump();
 
-        // C1: the client's open invoices, their total and the overdue / current icon
+        // the client's open invoices, their total and the overdue / current icon
         String screen = Host.describe(c);
         assertTrue(screen, screen.contains("\"Pulperia La Esquina\"") && screen.contains("lbtotal \"23,500.50\""));
         assertTrue(screen, screen.indexOf("\"1002\"") < screen.indexOf("\"1001\"") && screen.contains("\"15,000.00\""));
         assertTrue(showsIcon(c, "1001", "ico_late.png") && !showsIcon(c, "1001", "ico_up.png"));
         assertTrue(showsIcon(c, "1002", "ico_up.png") && !showsIcon(c, "1002", "ico_late.png"));
 
-        // C2 + C4: 5000 of invoice 1001 in cash, receipt 1
+        // 5000 of invoice 1001 in cash, receipt 1
         card(c, "1001").performClick();
         host.pump();
         assertEquals("15000", Host.textOf(c, "txt_monto"));
@@ -137,7 +137,7 @@ public class CobrosTest {
         host.until(() -> Host.serverRows("select * from cxc where Factura='1001'").isEmpty(), 20000);
         assertEquals("8500.5", Host.serverRows("select Total from cxc where Factura='1002'").get(0)[0]);
 
-        // C5: Salir back to the clients; the client now owes only 1002
+        // Salir back to the clients; the client now owes only 1002
         host.drawer(host.top(), "Salir");
         c = open(host, false);
         assertTrue(Host.describe(c).contains("lbtotal \"8,500.50\""));
@@ -162,7 +162,7 @@ public class CobrosTest {
         assertEquals(0, Host.rows(varglobals._dbdatos, "select * from cxctemp").size());
         assertEquals("Total a Cobrar: 0", Host.textOf(c, "lbtotalcobros"));
 
-        // C3: a line entered and removed again
+        // a line entered and removed again
         pay(host, c, "1002", "100", 1, "CH-1");
         assertArrayEquals(new String[]{"100", "Cheque", "CH-1"},
                 Host.rows(varglobals._dbdatos, "select monto_abono,tipo_pago,descripcion from cxctemp").get(0));

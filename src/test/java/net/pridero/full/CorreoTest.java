@@ -35,7 +35,7 @@ import javax.mail.Part;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-/** Issue 10: infofacturas "Reenviar Correo" mails an electronic document (HTML body, PDF and signed XML) over SMTPS. */
+/** infofacturas' "Reenviar Correo" mails an electronic document (HTML body, PDF and signed XML) over SMTPS. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS: the mail server's (SMTPS) cipher setup is the JDK's
 public class CorreoTest {

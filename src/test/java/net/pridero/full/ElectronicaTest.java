@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 9: electronic documents picked in infofacturas, queued by espera_electronica, sent by pushhacienda. */
+/** Electronic documents picked in infofacturas, queued by espera_electronica, sent by pushhacienda. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicaTest {
     final Host host = new Host();

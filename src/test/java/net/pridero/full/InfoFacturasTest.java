@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: InfoFacturas lists, shows, prints, shares and re-sends the documents of printjob. */
+/** InfoFacturas lists, shows, prints, shares and re-sends the documents of printjob. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFacturasTest {
     /** Principal of the account once its start checks ("Verificando") are over, then InfoFacturas from its drawer. */

@@ -30,7 +30,7 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 /**
- * Issue 11: printing. The printer is Robolectric's Bluetooth: a bonded device, and what the app writes
+ * Printing. The printer is Robolectric's Bluetooth: a bonded device, and what the app writes
  * to the socket it opens (Serial and escposprinter keep that socket in a field, read here by reflection).
  */
 @RunWith(RobolectricTestRunner.class)
