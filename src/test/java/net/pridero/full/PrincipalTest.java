@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -234,19 +236,57 @@ public class PrincipalTest {
 
     @Test
     public void blockPhpAnsweringCreditoOneBlocksTheApp() {
+        List<String> closed = new ArrayList<>();
+        Host.app().registerActivityLifecycleCallbacks(new MenuClosing(closed));
         Host.serverExec("update bloqueo set Credito='1' where Sucursal='1'");
         host.toRoutes("demo", "1234");
         host.pickRoute("R1");
-        host.until(() -> new File(varglobals._dirsafe, "DSS").exists(), 15000);
-        // principal is closed and, started again by its own pending calls, shows the blocked menu
-        host.until(() -> host.top() instanceof principal && shown(host.top(), "Bloqueado"), 15000);
-        principal p = host.top(principal.class);
-        assertFalse(shown(p, "PosTouch Mobile"));
-        Host.text(p.getWindow().getDecorView(), "\u2630").performClick();
-        assertFalse(shown(p, "Procesos"));
-        // the branch unblocked: the next answer removes S/DSS
+        // S/DSS is written and the open menu closes
+        host.until(() -> new File(varglobals._dirsafe, "DSS").exists() && !closed.isEmpty(), 15000);
+        assertEquals("[PosTouch Mobile, Procesos]", closed.get(0));
+        // the user opens the app again: the menu comes up blocked and, while Credito is 1, closes again
+        int before = closed.size();
+        host.launch();
+        host.until(() -> closed.size() > before, 20000);
+        assertEquals("[Bloqueado]", closed.get(before));
+        // the branch unblocked: a later start removes S/DSS
         Host.serverExec("update bloqueo set Credito='0' where Sucursal='1'");
-        host.until(() -> !new File(varglobals._dirsafe, "DSS").exists(), 15000);
+        host.launch();
+        host.until(() -> !new File(varglobals._dirsafe, "DSS").exists(), 20000);
+    }
+
+    /**
+     * Notes what principal shows as it closes on its own (before it pauses, so it is not raced by its answers):
+     * which of its title, the blocked title and the drawer's first item show once the user presses the menu button.
+     */
+    static final class MenuClosing implements Application.ActivityLifecycleCallbacks {
+        final List<String> closed;
+
+        MenuClosing(List<String> closed) {
+            this.closed = closed;
+        }
+
+        @Override
+        public void onActivityPrePaused(Activity a) {
+            if (!(a instanceof principal) || !a.isFinishing())
+                return;
+            TextView menu = Host.text(a.getWindow().getDecorView(), "\u2630");
+            if (menu != null)
+                menu.performClick();
+            List<String> seen = new ArrayList<>();
+            for (String t : new String[]{"PosTouch Mobile", "Bloqueado", "Procesos"})
+                if (shown(a, t))
+                    seen.add(t);
+            closed.add(seen.toString());
+        }
+
+        @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+        @Override public void onActivityDestroyed(Activity a) { }
     }
 
     @Test
